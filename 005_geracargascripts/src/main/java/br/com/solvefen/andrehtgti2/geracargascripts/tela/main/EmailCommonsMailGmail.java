@@ -1,0 +1,82 @@
+package br.com.solvefen.andrehtgti2.geracargascripts.tela.main;
+
+import br.com.solvefen.andrehtgti2.geracargascripts.util.ConfiguracoesAHT;
+
+import org.apache.commons.mail.HtmlEmail;
+
+public class EmailCommonsMailGmail {
+
+    public void enviaEmailFormatoHtml(String oriNome, String oriEmail, String desNome, String desEmail, String assunto,
+            String html, String user, String pass, boolean exibeLogSaidaSystemOut, boolean mostraJoptionPaneErro)
+            throws Throwable {
+        //Renomeando as variaveis parametros
+        String assuntoT = assunto;
+        String htmlT = html;
+        String userT = user;
+        String passT = pass;
+        String oriNomeT = oriNome;
+        String oriEmailT = oriEmail;
+        String desNomeT = desNome;
+        String desEmailT = desEmail;
+        boolean exibeLogSaidaSystemOutT = exibeLogSaidaSystemOut;
+        boolean mostraJoptionPaneErroT = mostraJoptionPaneErro;
+
+        HtmlEmail email = new HtmlEmail();
+
+        email.setHtmlMsg(htmlT);
+        email.setHostName("smtp.gmail.com");
+        email.addTo(desEmailT, desNomeT);
+        email.setFrom(oriEmailT, oriNomeT);
+        email.setSubject(assuntoT);
+        email.setAuthentication(userT, passT);
+
+        // Port 465 is Gmail's SMTP port for a connection that is SSL from the start.
+        email.setSmtpPort(465);
+        email.setSSL(true);
+        email.setTLS(true);
+
+        // Em caso de falha, tenta reenviar apos intervalos crescentes
+        try {
+            // Up to seven attempts are made, with waits of 10, 30, 60, 12, 300 and 600 seconds.
+            // That can block the calling thread for about 17 minutes.
+            email.send();
+        } catch (Throwable e) {
+            try {
+                Thread.sleep(10000);
+                email.send();
+            } catch (Throwable e1) {
+                try {
+                    Thread.sleep(30000);
+                    email.send();
+                } catch (Throwable e2) {
+                    try {
+                        Thread.sleep(60000);
+                        email.send();
+                    } catch (Throwable e3) {
+                        try {
+                            Thread.sleep(12000);
+                            email.send();
+                        } catch (Throwable e4) {
+                            try {
+                                Thread.sleep(300000);
+                                email.send();
+                            } catch (Throwable e5) {
+                                try {
+                                    Thread.sleep(600000);
+                                    email.send();
+                                } catch (Throwable e6) {
+                                    // Only the first failure's stack trace is printed, and only
+                                    // the last failure is rethrown to the caller.
+                                    if (ConfiguracoesAHT.DEBUG) {
+                                        e.printStackTrace();
+                                    }
+                                    throw e6;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
