@@ -139,7 +139,7 @@ public class TelaShutDownProgrammer extends JFrame {
 		pTextAres.add(pRadios);
 	    
 		//Imagem
-		ImageIcon imageIconTanaka = new ImageIcon(TelaShutDownProgrammer.class.getClass().getResource("/img/LogotipoEmpresa.png")); 
+		ImageIcon imageIconTanaka = new ImageIcon(TelaShutDownProgrammer.class.getResource("/img/LogotipoEmpresa.png")); 
 		JButton imageIconButtonTanaka = new JButton(); 
 		imageIconButtonTanaka.setBorder(BorderFactory.createEmptyBorder());
 		// Same gray and empty border on both logo buttons, so they show as a plain image and text

@@ -21,6 +21,10 @@ import org.apache.commons.mail.MultiPartEmail;
 
 public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 
+	/** Servidor e porta SMTP: smtp.gmail.com e 465, ou os das propriedades smtp.host e smtp.port. */
+	public static final String SMTP_HOST = System.getProperty("smtp.host", "smtp.gmail.com");
+	public static final int SMTP_PORTA = Integer.getInteger("smtp.port", 465);
+
 	/**
 	 * 
 	 * Metodo que envia e-mail de texto simples
@@ -47,7 +51,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 		MultiPartEmail email = new MultiPartEmail();
 
 		// configura o servidor smtp
-		email.setHostName("smtp.gmail.com");
+		email.setHostName(SMTP_HOST);
 
 		// adiciona email que sera contactado, passando a nickname tambem
 		email.addTo(desEmail, desNome);
@@ -66,7 +70,8 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 		email.setAuthentication(user, pass);
 
 		// porta SMTP
-		email.setSmtpPort(465);
+		email.setSmtpPort(SMTP_PORTA);
+		email.setSslSmtpPort(Integer.toString(SMTP_PORTA));
 
 		// seta e habilita SSL (camada de seguranca para o SMTP)
 		email.setSSL(true);
@@ -308,7 +313,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 		email.setHtmlMsg(textoHtml);
 
 		// configura o servidor smtp
-		email.setHostName("smtp.gmail.com");
+		email.setHostName(SMTP_HOST);
 
 		// adiciona email que sera contactado, passando a nickname tambem
 		email.addTo(desEmail, desNome);
@@ -324,7 +329,8 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 		email.setAuthentication(user, pass);
 
 		// porta SMTP
-		email.setSmtpPort(465);
+		email.setSmtpPort(SMTP_PORTA);
+		email.setSslSmtpPort(Integer.toString(SMTP_PORTA));
 
 		// seta e habilita SSL (camada de seguranca para o SMTP)
 		email.setSSL(true);

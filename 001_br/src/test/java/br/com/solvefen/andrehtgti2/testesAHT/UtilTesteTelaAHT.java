@@ -1,0 +1,89 @@
+package br.com.solvefen.andrehtgti2.testesAHT;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+/**
+ * Ajudas dos testes: clicar como o usuario (na thread da tela), responder os dialogos
+ * que aparecem e subir o servidor SMTP de teste na porta da propriedade smtp.port.
+ */
+public class UtilTesteTelaAHT {
+
+	/** Dispara os listeners do botao na thread da tela, sem esperar por eles (dialogos modais). */
+	public static void clica(Object botao) {
+		ActionListener[] listeners = botao instanceof Button ? ((Button) botao).getActionListeners()
+				: ((AbstractButton) botao).getActionListeners();
+		String comando = botao instanceof Button ? ((Button) botao).getActionCommand()
+				: ((AbstractButton) botao).getActionCommand();
+		SwingUtilities.invokeLater(() -> {
+			for (ActionListener l : listeners) {
+				l.actionPerformed(new ActionEvent(botao, ActionEvent.ACTION_PERFORMED, comando));
+			}
+		});
+	}
+
+	/** Espera o proximo dialogo JOptionPane visivel, responde com a opcao dada e devolve a mensagem. */
+	public static String respondeDialogo(Object opcao, long esperaMs) throws InterruptedException {
+		long fim = System.currentTimeMillis() + esperaMs;
+		while (System.currentTimeMillis() < fim) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane pane = procura((JDialog) w, JOptionPane.class);
+					if (pane != null) {
+						String msg = String.valueOf(pane.getMessage());
+						SwingUtilities.invokeLater(() -> pane.setValue(opcao));
+						while (w.isShowing() && System.currentTimeMillis() < fim) {
+							Thread.sleep(50);
+						}
+						return msg;
+					}
+				}
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Espera a fila de eventos da tela esvaziar. */
+	public static void esperaTela() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+		});
+	}
+
+	/** Procura o primeiro componente do tipo dado dentro do container. */
+	public static <T> T procura(Container c, Class<T> tipo) {
+		for (Component filho : c.getComponents()) {
+			if (tipo.isInstance(filho)) {
+				return tipo.cast(filho);
+			}
+			if (filho instanceof Container) {
+				T achado = procura((Container) filho, tipo);
+				if (achado != null) {
+					return achado;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Sobe o GreenMail em SMTPS na porta smtp.port, aceitando qualquer usuario e senha. */
+	public static GreenMail iniciaSmtp() {
+		GreenMail greenMail = new GreenMail(new ServerSetup(Integer.getInteger("smtp.port", 3465), "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
+				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+		greenMail.start();
+		return greenMail;
+	}
+}
