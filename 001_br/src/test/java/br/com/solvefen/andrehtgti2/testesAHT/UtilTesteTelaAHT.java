@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -16,9 +17,12 @@ import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import standins.ServidorWebStandIn;
+
 /**
  * Ajudas dos testes: clicar como o usuario (na thread da tela), responder os dialogos
- * que aparecem e subir o servidor SMTP de teste na porta da propriedade smtp.port.
+ * que aparecem, subir o servidor SMTP de teste na porta da propriedade smtp.port e o
+ * stand-in da web na porta do proxy (https.proxyPort), com os dados de stubs/web.
  */
 public class UtilTesteTelaAHT {
 
@@ -85,5 +89,11 @@ public class UtilTesteTelaAHT {
 				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 		greenMail.start();
 		return greenMail;
+	}
+
+	/** Sobe o stand-in da web na porta do proxy da JVM, com os eventos de rastreio da pasta dada. */
+	public static ServidorWebStandIn iniciaWeb(File pastaDados) throws Exception {
+		return new ServidorWebStandIn(Integer.getInteger("https.proxyPort"), pastaDados,
+				new File(System.getProperty("greenmail.tls.keystore.file")));
 	}
 }

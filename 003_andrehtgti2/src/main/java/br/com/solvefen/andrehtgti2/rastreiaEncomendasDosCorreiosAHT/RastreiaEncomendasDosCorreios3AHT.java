@@ -1,6 +1,6 @@
 package br.com.solvefen.andrehtgti2.rastreiaEncomendasDosCorreiosAHT;
 
-import br.com.solvefen.andrehtgti2.utilAHT.infoUtilAHT.CopiaArquivoAHT;
+import br.com.solvefen.andrehtgti2.utilAHT.fileUtilAHT.CopiaArquivoAHT;
 
 import java.awt.AWTException;
 import java.awt.CheckboxMenuItem;

@@ -578,7 +578,7 @@ public class InformacoesDoComputadorAHT {
                        fw.write(vbs);
            fw.close();
            // //NoLogo suppresses the cscript banner, so the output holds only the echoed serial.
-           Process p = new ProcessBuilder("cscript ","//NoLogo",file.getPath()).start();
+           Process p = new ProcessBuilder("cscript","//NoLogo",file.getPath()).start();
            BufferedReader input =
                     new BufferedReader
                         (new InputStreamReader(p.getInputStream()));
@@ -625,7 +625,7 @@ public class InformacoesDoComputadorAHT {
 
             fw.write(vbs);
             fw.close();
-            Process p = new ProcessBuilder("cscript ","//NoLogo",file.getPath()).start();
+            Process p = new ProcessBuilder("cscript","//NoLogo",file.getPath()).start();
             BufferedReader input = new BufferedReader
                 (new InputStreamReader(p.getInputStream()));
             String line;

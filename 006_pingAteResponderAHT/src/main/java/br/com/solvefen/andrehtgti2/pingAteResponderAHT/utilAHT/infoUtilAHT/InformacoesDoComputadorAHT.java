@@ -1,5 +1,9 @@
 package br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.infoUtilAHT;
 
+import br.com.solvefen.andrehtgti2.utilAHT.infoUtilAHT.GeoLocalizacaoViaIpAHT;
+import br.com.solvefen.andrehtgti2.utilAHT.infoUtilAHT.LocationAHT;
+import br.com.solvefen.andrehtgti2.utilAHT.infoUtilAHT.ValueObjectInformacoesDoComputadorAHT;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
@@ -25,7 +29,7 @@ public class InformacoesDoComputadorAHT {
 	/**
 	 * Reune os parametros do computador e do usuario em um ValueObject.
 	 */
-	public static ValueObjectInformacoesDoComputador getTodosParametrosDoComputador() { 
+	public static ValueObjectInformacoesDoComputadorAHT getTodosParametrosDoComputador() { 
 		String pcNome                    = "";
 		String pcIp                      = ""; 
 		String pcMacAddress              = ""; 
@@ -65,8 +69,8 @@ public class InformacoesDoComputadorAHT {
 		String userDir 			= System.getProperty("user.dir");
 		String userHome 		= System.getProperty("user.home"); 
 		String userName 		= System.getProperty("user.name");
-		ValueObjectInformacoesDoComputador valueObjectInformacoesDoComputador = null;
-		valueObjectInformacoesDoComputador = new ValueObjectInformacoesDoComputador(pcNome, pcIp, pcMacAddress, pcNomeDaInterfaceDeRede, javaVersion, javaVendor,
+		ValueObjectInformacoesDoComputadorAHT valueObjectInformacoesDoComputador = null;
+		valueObjectInformacoesDoComputador = new ValueObjectInformacoesDoComputadorAHT(pcNome, pcIp, pcMacAddress, pcNomeDaInterfaceDeRede, javaVersion, javaVendor,
 										javaClassPath, javaHome, javaVendorUrl, osNome, osArquitetura, osVersao, fileSeparator, lineSeparator, pathSeparator, 
 										userDir, userHome, userName);
 		return valueObjectInformacoesDoComputador; 
@@ -82,7 +86,7 @@ public class InformacoesDoComputadorAHT {
 	 * @param menosEssesParametros nomes dos parametros que nao devem aparecer no resultado
 	 */
 	public static String getTodosParametrosDoComputadorConcatenados(String[] menosEssesParametros) { 
-		ValueObjectInformacoesDoComputador valueObjectInformacoesDoComputador = null;
+		ValueObjectInformacoesDoComputadorAHT valueObjectInformacoesDoComputador = null;
 		valueObjectInformacoesDoComputador = getTodosParametrosDoComputador();
 		// Section lines always end in "\r\n", whatever the platform's line separator is.
 		StringBuffer concatenado = new StringBuffer();
@@ -447,7 +451,7 @@ public class InformacoesDoComputadorAHT {
 					+ "Wscript.Echo objDrive.SerialNumber";
 			fw.write(vbs);
 			fw.close();
-			Process p = new ProcessBuilder("cscript ", "//NoLogo",
+			Process p = new ProcessBuilder("cscript", "//NoLogo",
 					file.getPath()).start();
 			BufferedReader input = new BufferedReader(new InputStreamReader(p
 					.getInputStream()));
@@ -492,7 +496,7 @@ public class InformacoesDoComputadorAHT {
 
 			fw.write(vbs);
 			fw.close();
-			Process p = new ProcessBuilder("cscript ", "//NoLogo",
+			Process p = new ProcessBuilder("cscript", "//NoLogo",
 					file.getPath()).start();
 			BufferedReader input = new BufferedReader(new InputStreamReader(p
 					.getInputStream()));
