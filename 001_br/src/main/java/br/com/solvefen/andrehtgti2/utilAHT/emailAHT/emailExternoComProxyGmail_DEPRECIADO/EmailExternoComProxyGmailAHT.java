@@ -1,5 +1,7 @@
 package br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoComProxyGmail_DEPRECIADO;
 
+import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoComAutenticacaoGmailTemplateFunciona.EmailCommonsMailGmailTemplateDefaultAHT;
+
 import java.util.Date;
 import java.util.Properties;
 
@@ -11,7 +13,7 @@ import javax.mail.internet.MimeMessage;
 
 /**
  * Sends a plain-text e-mail through Gmail SMTP on port 465 with login, optionally via a SOCKS
- * proxy. Host and port are fixed by the constructors.
+ * proxy. Host and port are the template's smtp.host and smtp.port settings.
  */
 public class EmailExternoComProxyGmailAHT {
 
@@ -33,8 +35,8 @@ public class EmailExternoComProxyGmailAHT {
 	 */
 	EmailExternoComProxyGmailAHT(){
 		 
-		mailSMTPServer 			=	"smtp.gmail.com";
-		mailSMTPServerPort 		=  "465";
+		mailSMTPServer 			=	EmailCommonsMailGmailTemplateDefaultAHT.SMTP_HOST;
+		mailSMTPServerPort 		=  String.valueOf(EmailCommonsMailGmailTemplateDefaultAHT.SMTP_PORTA);
 	}
 	/**
 	 * A non-null host turns on the proxy properties. The port is kept as text exactly as passed.
@@ -42,8 +44,8 @@ public class EmailExternoComProxyGmailAHT {
 	EmailExternoComProxyGmailAHT(String socksProxyHost , String	socksProxyPort){
 		 
 		
-		mailSMTPServer 			=	"smtp.gmail.com";
-		mailSMTPServerPort 		=  "465";
+		mailSMTPServer 			=	EmailCommonsMailGmailTemplateDefaultAHT.SMTP_HOST;
+		mailSMTPServerPort 		=  String.valueOf(EmailCommonsMailGmailTemplateDefaultAHT.SMTP_PORTA);
 		
 		this.socksProxyHost 	= socksProxyHost;
 		this.socksProxyPort 	= socksProxyPort;

@@ -27,7 +27,8 @@ public class EMailInternoSemAutenticacaoAHT {
 	
 	
 	/**
-	 * Sends a plain-text message through the host in mail.host, with no login. The recipients are
+	 * Sends a plain-text message through the host in mail.host, with no login; the port is
+	 * mail.smtp.port of the system properties (default 25). The recipients are
 	 * split on ';', and the date must be dd/MM/yyyy. A bad date throws ParseException before
 	 * anything is sent.
 	 */
@@ -40,7 +41,7 @@ public class EMailInternoSemAutenticacaoAHT {
 			final String corpoDoEmail
 			) throws MessagingException, ParseException {
 	
-		final Properties p=new Properties();
+		final Properties p=new Properties(System.getProperties());
 		p.put("mail.host",hostServidorEmail);             
 
 		final Session session= Session.getInstance(p,null);

@@ -19,7 +19,7 @@ public class TestaEnviaEmailInternoSemAutenticacaoAHT {
 			System.out.println("...enviando...");
 			
 			// The fifth argument must match dd/MM/yyyy.
-			eMailInternoSemAutenticacao.enviaEmailComInformacoesPCeLogUsarEsse("mail.example", "usuario@mail.example", "TheBoss", "E-mail", "14/01/2013", "Teste envia email EmailInternoSemAutenticacao.envia()"); 
+			eMailInternoSemAutenticacao.enviaEmailComInformacoesPCeLogUsarEsse(System.getProperty("smtp.host", EMailInternoSemAutenticacaoAHT.SERVIDOR), "usuario@mail.example", "TheBoss", "E-mail", "14/01/2013", "Teste envia email EmailInternoSemAutenticacao.envia()"); 
 			
 			System.out.println("Enviado com sucesso!");
 		} catch (MessagingException e) {

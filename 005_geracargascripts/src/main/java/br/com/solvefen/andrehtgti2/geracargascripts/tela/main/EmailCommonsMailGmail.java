@@ -2,6 +2,8 @@ package br.com.solvefen.andrehtgti2.geracargascripts.tela.main;
 
 import br.com.solvefen.andrehtgti2.geracargascripts.util.ConfiguracoesAHT;
 
+import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoComAutenticacaoGmailTemplateFunciona.EmailCommonsMailGmailTemplateDefaultAHT;
+
 import org.apache.commons.mail.HtmlEmail;
 
 public class EmailCommonsMailGmail {
@@ -24,14 +26,15 @@ public class EmailCommonsMailGmail {
         HtmlEmail email = new HtmlEmail();
 
         email.setHtmlMsg(htmlT);
-        email.setHostName("smtp.gmail.com");
+        email.setHostName(EmailCommonsMailGmailTemplateDefaultAHT.SMTP_HOST);
         email.addTo(desEmailT, desNomeT);
         email.setFrom(oriEmailT, oriNomeT);
         email.setSubject(assuntoT);
         email.setAuthentication(userT, passT);
 
-        // Port 465 is Gmail's SMTP port for a connection that is SSL from the start.
-        email.setSmtpPort(465);
+        // Port 465 (smtp.port) is Gmail's SMTP port for a connection that is SSL from the start.
+        email.setSmtpPort(EmailCommonsMailGmailTemplateDefaultAHT.SMTP_PORTA);
+        email.setSslSmtpPort(Integer.toString(EmailCommonsMailGmailTemplateDefaultAHT.SMTP_PORTA));
         email.setSSL(true);
         email.setTLS(true);
 
