@@ -10,6 +10,7 @@ import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -39,7 +40,10 @@ public class UtilTesteTelaAHT {
 		});
 	}
 
-	/** Espera o proximo dialogo JOptionPane visivel, responde com a opcao dada e devolve a mensagem. */
+	/**
+	 * Espera o proximo dialogo JOptionPane visivel, responde com a opcao dada (um texto responde
+	 * um dialogo de entrada com OK) e devolve a mensagem.
+	 */
 	public static String respondeDialogo(Object opcao, long esperaMs) throws InterruptedException {
 		long fim = System.currentTimeMillis() + esperaMs;
 		while (System.currentTimeMillis() < fim) {
@@ -48,7 +52,12 @@ public class UtilTesteTelaAHT {
 					JOptionPane pane = procura((JDialog) w, JOptionPane.class);
 					if (pane != null) {
 						String msg = String.valueOf(pane.getMessage());
-						SwingUtilities.invokeLater(() -> pane.setValue(opcao));
+						SwingUtilities.invokeLater(() -> {
+							if (opcao instanceof String) {
+								pane.setInputValue(opcao);
+							}
+							pane.setValue(opcao instanceof String ? Integer.valueOf(JOptionPane.OK_OPTION) : opcao);
+						});
 						while (w.isShowing() && System.currentTimeMillis() < fim) {
 							Thread.sleep(50);
 						}
@@ -59,6 +68,34 @@ public class UtilTesteTelaAHT {
 			Thread.sleep(100);
 		}
 		return null;
+	}
+
+	/** Espera o proximo dialogo com JFileChooser visivel e escolhe nele o arquivo dado. */
+	public static void escolheArquivo(File arquivo, long esperaMs) throws Exception {
+		long fim = System.currentTimeMillis() + esperaMs;
+		while (System.currentTimeMillis() < fim) {
+			for (Window w : Window.getWindows()) {
+				JFileChooser chooser = w instanceof JDialog && w.isShowing() ? procura((JDialog) w, JFileChooser.class) : null;
+				if (chooser != null) {
+					SwingUtilities.invokeAndWait(() -> {
+						chooser.setSelectedFile(arquivo);
+						chooser.approveSelection();
+					});
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("nenhum JFileChooser apareceu");
+	}
+
+	/** Espera a condicao ficar verdadeira, ate o tempo dado. */
+	public static boolean espera(java.util.function.BooleanSupplier condicao, long esperaMs) throws InterruptedException {
+		long fim = System.currentTimeMillis() + esperaMs;
+		while (!condicao.getAsBoolean() && System.currentTimeMillis() < fim) {
+			Thread.sleep(100);
+		}
+		return condicao.getAsBoolean();
 	}
 
 	/** Espera a fila de eventos da tela esvaziar. */

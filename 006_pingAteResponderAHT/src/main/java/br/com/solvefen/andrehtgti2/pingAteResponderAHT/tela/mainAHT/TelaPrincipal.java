@@ -2,7 +2,7 @@ package br.com.solvefen.andrehtgti2.pingAteResponderAHT.tela.mainAHT;
 
 import br.com.solvefen.andrehtgti2.pingAteResponderAHT.tela.configuracoesTelaAHT.MbTelaCampos;
 import br.com.solvefen.andrehtgti2.pingAteResponderAHT.tela.popUpPiscante.PopUpPiscante;
-import br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.datasUtilAHT.DiferencaEntreDatasAHT;
+import br.com.solvefen.andrehtgti2.utilAHT.datasUtilAHT.DiferencaEntreDatasFullAHT;
 import br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.telaUtilAHT.SystemOutEscreveNoTextArea;
 import br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.telaUtilAHT.TelaAbstrata;
 import br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.telaUtilAHT.TextFileChooser;
@@ -614,7 +614,7 @@ public class TelaPrincipal extends TelaAbstrata{
 								}
 								Date data2 = new Date();
 								systemOutPrintLineEGravaLog(""+data2);
-								double dif = DiferencaEntreDatasAHT.calculaQuantidadeEntreDatas(data1,data2,DiferencaEntreDatasAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_SEGUNDOS);
+								double dif = DiferencaEntreDatasFullAHT.calculaQuantidadeEntreDatas(data1,data2,DiferencaEntreDatasFullAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_SEGUNDOS);
 								systemOutPrintLineEGravaLog("Executado em "+dif+" segundos ");
 								// habilitaInputs(true) already disables Interromper; its text and
 								// state are then reset for the next run.

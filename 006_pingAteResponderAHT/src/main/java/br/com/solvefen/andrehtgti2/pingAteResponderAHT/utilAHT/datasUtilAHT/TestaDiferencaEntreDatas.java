@@ -1,5 +1,7 @@
 package br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.datasUtilAHT;
 
+import br.com.solvefen.andrehtgti2.utilAHT.datasUtilAHT.DiferencaEntreDatasFullAHT;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -8,75 +10,75 @@ public class TestaDiferencaEntreDatas {
 	public static void main(String[] args) {
 		try {
 
-			DiferencaEntreDatasAHT.calculaDiferencaCompletaEntreDatasAHT(
+			DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(
 					new SimpleDateFormat("dd/MM/yyyy").parse("11/02/2012"),
 					new SimpleDateFormat("dd/MM/yyyy").parse("10/04/2012"));
 			
-			DiferencaEntreDatasAHT.calculaDiferencaCompletaEntreDatasAHT(
+			DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(
 					new SimpleDateFormat("dd/MM/yyyy").parse("11/04/2012"),
 					new SimpleDateFormat("dd/MM/yyyy").parse("10/06/2012"));
 			
-			DiferencaEntreDatasAHT.calculaDiferencaCompletaEntreDatasAHT(
+			DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(
 					new SimpleDateFormat("dd/MM/yyyy").parse("11/02/2013"),
 					new SimpleDateFormat("dd/MM/yyyy").parse("01/03/2013"));
 			
 			// A one-day gap across the end of February; the four prints below measure this same
 			// pair in days, hours, minutes and seconds.
-			DiferencaEntreDatasAHT.calculaDiferencaCompletaEntreDatasAHT(
+			DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(
 					new SimpleDateFormat("dd/MM/yyyy").parse("28/02/2013"),
 					new SimpleDateFormat("dd/MM/yyyy").parse("01/03/2013"));
 			
-			DiferencaEntreDatasAHT.calculaDiferencaCompletaEntreDatasAHT(
+			DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(
 					new SimpleDateFormat("dd/MM/yyyy").parse("20/09/1984"),
 					new SimpleDateFormat("dd/MM/yyyy").parse("11/04/1999"));
 			
 			// A SimpleDateFormat is lenient by default, so an out-of-range day and month roll over
 			// into later months and years instead of throwing ParseException.
-			DiferencaEntreDatasAHT.calculaDiferencaCompletaEntreDatasAHT(
+			DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(
 					new SimpleDateFormat("dd/MM/yyyy").parse("90/54/5687"),
 					new SimpleDateFormat("dd/MM/yyyy").parse("10/04/2012"));
 			
 			// The start comes after the end here, to show the result for reversed arguments.
-			DiferencaEntreDatasAHT.calculaDiferencaCompletaEntreDatasAHT(
+			DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(
 					new SimpleDateFormat("dd/MM/yyyy").parse("12/04/2012"),
 					new SimpleDateFormat("dd/MM/yyyy").parse("01/01/1999"));
 			
 			// Each parse gives local midnight, so days, hours, minutes and seconds should scale by
 			// 24, 60 and 60.
 			System.out.println("DIAS = "
-					+ DiferencaEntreDatasAHT.calculaQuantidadeEntreDatas(
+					+ DiferencaEntreDatasFullAHT.calculaQuantidadeEntreDatas(
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("28/02/2013"),
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("01/03/2013"),
-							DiferencaEntreDatasAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_DIAS));
+							DiferencaEntreDatasFullAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_DIAS));
 			System.out.println();
 
 			System.out.println("HORAS = "
-					+ DiferencaEntreDatasAHT.calculaQuantidadeEntreDatas(
+					+ DiferencaEntreDatasFullAHT.calculaQuantidadeEntreDatas(
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("28/02/2013"),
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("01/03/2013"),
-							DiferencaEntreDatasAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_HORAS));
+							DiferencaEntreDatasFullAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_HORAS));
 			System.out.println();
 			
 			System.out.println("MINUTOS = "
-					+ DiferencaEntreDatasAHT.calculaQuantidadeEntreDatas(
+					+ DiferencaEntreDatasFullAHT.calculaQuantidadeEntreDatas(
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("28/02/2013"),
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("01/03/2013"),
-							DiferencaEntreDatasAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_MINUTOS));
+							DiferencaEntreDatasFullAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_MINUTOS));
 			System.out.println();
 			
 			System.out.println("SEGUNDOS = "
-					+ DiferencaEntreDatasAHT.calculaQuantidadeEntreDatas(
+					+ DiferencaEntreDatasFullAHT.calculaQuantidadeEntreDatas(
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("28/02/2013"),
 							new SimpleDateFormat("dd/MM/yyyy")
 									.parse("01/03/2013"),
-							DiferencaEntreDatasAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_SEGUNDOS));
+							DiferencaEntreDatasFullAHT.TipoDeResultadoDaComparacaoDeData.RESULTADO_EM_SEGUNDOS));
 			System.out.println();
 
 		} catch (ParseException e) {
