@@ -50,7 +50,7 @@ public class OperacoesBancoDeDados {
 	
 	
 	/** Somente executa uma query, sem ler nenhum resultado
-	 *  (update, delete, insert, restore...)
+	 *  (update, delete, insert, restore...); valores sao os parametros '?' da query
 	 *  
 	 ** @return boolean com o resultado da transação
 	 * @throws SQLException 
@@ -60,7 +60,8 @@ public class OperacoesBancoDeDados {
 			  String usuarioBD, 
 			  String senhaBD, 
 			  TIPO_BANCO_DE_DADOS tipoBancoDeDados, 
-			  String queryDigitada) throws ClassNotFoundException, SQLException {
+			  String queryDigitada,
+			  Object... valores) throws ClassNotFoundException, SQLException {
 		
 		Connection connection = null;
 		String query = queryDigitada;
@@ -71,9 +72,9 @@ public class OperacoesBancoDeDados {
 		// false and a log entry, not a thrown exception.
 		try {
 			connection = abreConnection(stringDeConexao, usuarioBD, senhaBD, tipoBancoDeDados);
-			// The typed text is sent unchanged with no bound parameters, so it runs exactly as
-			// entered.
+			// The typed text is sent unchanged; the values given are bound to its '?' in order.
 			PreparedStatement ps = connection.prepareStatement(query);
+			for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
 			log("............Executando query SQL:");
 			log("..................QUERY = " + query);
 			log("........................processando...isso pode demorar bastante tempo dependendo do tamanho do backup...");
@@ -134,7 +135,8 @@ public class OperacoesBancoDeDados {
 												  String usuarioBD, 
 												  String senhaBD, 
 												  TIPO_BANCO_DE_DADOS tipoBancoDeDados, 
-												  String queryDigitada) throws ClassNotFoundException, SQLException {
+												  String queryDigitada,
+			  Object... valores) throws ClassNotFoundException, SQLException {
 		
 		Connection connection = null;
 		String query = queryDigitada;
@@ -145,6 +147,7 @@ public class OperacoesBancoDeDados {
 		try {
 			connection = abreConnection(stringDeConexao, usuarioBD, senhaBD, tipoBancoDeDados);
 			PreparedStatement ps = connection.prepareStatement(query);
+			for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
 			log("............Executando query SQL:");
 			log("..................QUERY = " + query);
 			log("........................processando...isso pode demorar um pouco...");
@@ -209,7 +212,8 @@ public class OperacoesBancoDeDados {
 												  String usuarioBD, 
 												  String senhaBD, 
 												  TIPO_BANCO_DE_DADOS tipoBancoDeDados, 
-												  String queryDigitada) throws ClassNotFoundException, SQLException {
+												  String queryDigitada,
+			  Object... valores) throws ClassNotFoundException, SQLException {
 		
 		Connection connection = null;
 		String query = queryDigitada;
@@ -221,6 +225,7 @@ public class OperacoesBancoDeDados {
 			String valor;
 			connection = abreConnection(stringDeConexao, usuarioBD, senhaBD, tipoBancoDeDados);
 			PreparedStatement ps = connection.prepareStatement(query);
+			for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
 			log("............Executando query SQL:");
 			log("..................QUERY = " + query);
 			log("........................processando...isso pode demorar um pouco...");
