@@ -53,8 +53,9 @@ public class Tabelas extends Banco {
 				if(tipoBancoDeDaods == TIPO_BANCO_DE_DADOS.MS_SQL_SERVER){
 					banco.setResultSet("select * from sysobjects so, sys.synonyms ss where so.xtype = 'u' and so.name = ss.name  order by so.name");
 				}else{
-					// MySQL path: the first column of each SHOW TABLES row is the table name.
-					banco.setResultSet(" SHOW TABLES FROM " + dataBase);					
+					// MySQL path: the first column of each SHOW FULL TABLES row is the table name;
+					// views are left out, as on SQL Server (xtype 'u').
+					banco.setResultSet(" SHOW FULL TABLES FROM " + dataBase + " WHERE Table_type = 'BASE TABLE'");					
 				}
 				rs = banco.getResultSet();
 				while (rs.next()) {

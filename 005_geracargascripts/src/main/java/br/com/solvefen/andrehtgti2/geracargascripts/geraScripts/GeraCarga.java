@@ -120,7 +120,7 @@ public class GeraCarga extends GravaArquivo {
 					}
 					System.out.println(" Concluído !");
 					
-					gravaArquivo(arquivo + FILE_SEPARATOR + "Carga_" + tableName.toUpperCase() + "_" + dataStamp + ".sql", Constantes.getFooterCarimboArquivosList() , servidor, dataBase);
+					gravaArquivo(arquivo + FILE_SEPARATOR + "Carga_" + tableName + "_" + dataStamp + ".sql", Constantes.getFooterCarimboArquivosList() , servidor, dataBase);
 					
 				} else {
 					if(escolhidas.contains(map.keySet().toArray()[i])){
@@ -159,7 +159,7 @@ public class GeraCarga extends GravaArquivo {
 						
 						System.out.println(" Concluído !");
 						
-						gravaArquivo(arquivo + FILE_SEPARATOR + "Carga_" + tableName.toUpperCase() + "_" + dataStamp + ".sql", Constantes.getFooterCarimboArquivosList() , servidor, dataBase);
+						gravaArquivo(arquivo + FILE_SEPARATOR + "Carga_" + tableName + "_" + dataStamp + ".sql", Constantes.getFooterCarimboArquivosList() , servidor, dataBase);
 
 					}
 				}
@@ -288,7 +288,7 @@ public class GeraCarga extends GravaArquivo {
 				}
 			}
 			
-			if(forcarGravacao){
+			if(forcarGravacao || !arrayDeRegistros.isEmpty()){
 				gravaRegistros(servidor, dataBase, tabela, numeroDeColunas, conectionString, driverCaminho, usuario, senha, toTabela, arquivo, arrayDeRegistros, qtdMaximaDeInsertsParaGravarNoArquivo, tipoBancoDeDados);
 			}
 			

@@ -348,8 +348,9 @@ public class GeraCreateTable extends GravaArquivo {
 						} else
 							nulo = " NOT NULL";		
 						identity = toTabela[j].getIdentity();
-						// DEFAULT is emitted only for a non-null, non-empty value.
-						defaults = (((toTabela[j].getDefaults() != null) && (!toTabela[j].getDefaults().equals("")))?(" DEFAULT " + toTabela[j].getDefaults()):"");
+						// DEFAULT is emitted only for a non-null, non-empty value. MySQL's desc gives it
+						// unquoted, so any value other than a number or a function call is quoted.
+						defaults = (((toTabela[j].getDefaults() != null) && (!toTabela[j].getDefaults().equals("")))?(" DEFAULT " + (toTabela[j].getDefaults().matches("-?[0-9.]+|.*\\(.*\\)") ? toTabela[j].getDefaults() : "'" + toTabela[j].getDefaults().replace("'", "''") + "'")):"");
 						array.add("\t\t" + toTabela[j].getNome() +" "+
 								  toTabela[j].getTipo() + nulo + " " + 
 								  identity + 
