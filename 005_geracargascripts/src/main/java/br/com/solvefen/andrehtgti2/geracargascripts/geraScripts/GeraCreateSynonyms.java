@@ -21,6 +21,10 @@ public class GeraCreateSynonyms extends GravaArquivo{
         ArrayList arrayzao = new ArrayList();
         ArrayList array = new ArrayList();
         int contador = 0;
+        // the console passes no TextArea; the summary below writes into one
+        if (saida == null) {
+            saida = new TextArea();
+        }
         try {
             gravaLog("\r\n");
             gravaLog("\r\n");

@@ -20,6 +20,10 @@ public class GeraCreateTriggers extends GravaArquivo{
                              String conectionString, final String driverCaminho, final String usuario, final String senha, TextArea saida) {
 
 
+        // the console passes no TextArea; the summary below writes into one
+        if (saida == null) {
+            saida = new TextArea();
+        }
         try {
             gravaLog("\r\n");
             gravaLog("\r\n");

@@ -356,7 +356,7 @@ public class AutoSqlGeraTudoMainAHT
 							(geraCarga.trim().equalsIgnoreCase("sim") == true) ||
 							(geraCarga.trim().equalsIgnoreCase("verdadeiro") == true))
 						{
-							String arquivo = caminhoSaida+servidor+"_"+bancoDeDados.toUpperCase()+FILE_SEPARATOR+dataStamp+"_"+"Carga";
+							String arquivo = caminhoSaida+servidor.toUpperCase()+"_"+bancoDeDados.toUpperCase()+FILE_SEPARATOR+dataStamp+"_"+"Carga";
 							
 							new GeraCarga(servidor, bancoDeDados, arquivo, null, conectionString, driver, usuarioBd, senhaBd, null, 50000, 1000, tipoBancoDeDados);
 						}
