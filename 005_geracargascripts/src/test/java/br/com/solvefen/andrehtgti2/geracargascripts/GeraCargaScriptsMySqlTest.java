@@ -193,8 +193,8 @@ class GeraCargaScriptsMySqlTest {
 		TelaAHT.tfCaminhoDestino.setText("");
 		clica(TelaAHT.bCarregarConfigs);
 		escolheArquivo(cfg.getAbsoluteFile(), 10000);
-		assertTrue(espera(() -> TelaAHT.tfBancoDeDados.getText().equals(BASE), 10000));
-		assertEquals(saida.toString(), TelaAHT.tfCaminhoDestino.getText());
+		assertTrue(espera(() -> TelaAHT.tfBancoDeDados.getText().equals(BASE) && TelaAHT.tfCaminhoDestino.getText().equals(saida.toString()), 10000),
+				TelaAHT.tfBancoDeDados.getText() + " " + TelaAHT.tfCaminhoDestino.getText());
 	}
 
 	static void selecionaMySql() throws Exception {
