@@ -98,6 +98,17 @@ public class UtilTesteTelaAHT {
 		return condicao.getAsBoolean();
 	}
 
+	/** Um campo estatico nao publico da classe (componentes protegidos de uma tela). */
+	public static <T> T campoEstatico(Class<?> classe, String nome, Class<T> tipo) {
+		try {
+			java.lang.reflect.Field f = classe.getDeclaredField(nome);
+			f.setAccessible(true);
+			return tipo.cast(f.get(null));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Espera a fila de eventos da tela esvaziar. */
 	public static void esperaTela() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {

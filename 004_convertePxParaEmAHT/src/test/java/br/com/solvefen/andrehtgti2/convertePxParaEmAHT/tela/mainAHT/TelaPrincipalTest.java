@@ -1,5 +1,6 @@
 package br.com.solvefen.andrehtgti2.convertePxParaEmAHT.tela.mainAHT;
 
+import static br.com.solvefen.andrehtgti2.testesAHT.UtilTesteTelaAHT.campoEstatico;
 import static br.com.solvefen.andrehtgti2.testesAHT.UtilTesteTelaAHT.clica;
 import static br.com.solvefen.andrehtgti2.testesAHT.UtilTesteTelaAHT.esperaTela;
 import static br.com.solvefen.andrehtgti2.testesAHT.UtilTesteTelaAHT.respondeDialogo;
@@ -35,15 +36,9 @@ class TelaPrincipalTest {
 		TelaPrincipal.main(new String[0]);
 	}
 
-	/** Os componentes protegidos da TelaAbstrata, que ficam em outro pacote. */
+	/** Os componentes protegidos da TelaAbstrata, que fica em outro pacote. */
 	static <T> T campo(String nome, Class<T> tipo) {
-		try {
-			java.lang.reflect.Field f = TelaAbstrata.class.getDeclaredField(nome);
-			f.setAccessible(true);
-			return tipo.cast(f.get(null));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return campoEstatico(TelaAbstrata.class, nome, tipo);
 	}
 
 	static void escolheNaCombo(String item) throws Exception {

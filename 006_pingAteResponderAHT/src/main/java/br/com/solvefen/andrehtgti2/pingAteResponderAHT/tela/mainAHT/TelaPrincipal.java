@@ -3,9 +3,9 @@ package br.com.solvefen.andrehtgti2.pingAteResponderAHT.tela.mainAHT;
 import br.com.solvefen.andrehtgti2.pingAteResponderAHT.tela.configuracoesTelaAHT.MbTelaCampos;
 import br.com.solvefen.andrehtgti2.pingAteResponderAHT.tela.popUpPiscante.PopUpPiscante;
 import br.com.solvefen.andrehtgti2.utilAHT.datasUtilAHT.DiferencaEntreDatasFullAHT;
-import br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.telaUtilAHT.SystemOutEscreveNoTextArea;
-import br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.telaUtilAHT.TelaAbstrata;
-import br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.telaUtilAHT.TextFileChooser;
+import br.com.solvefen.andrehtgti2.convertePxParaEmAHT.utilAHT.telaUtilAHT.SystemOutEscreveNoTextArea;
+import br.com.solvefen.andrehtgti2.convertePxParaEmAHT.utilAHT.telaUtilAHT.TelaAbstrata;
+import br.com.solvefen.andrehtgti2.convertePxParaEmAHT.utilAHT.telaUtilAHT.TextFileChooser;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -101,6 +101,8 @@ public class TelaPrincipal extends TelaAbstrata{
 	private static JButton botaoConfigurar = new JButton("Configurar e-mail");
 	private static JButton botaoEnviarEmailTeste = new JButton("Enviar e-mail Teste");
 	protected static JTextField textFieldDescricaoParaOSave;
+	/** The same bean as TelaAbstrata's mbTelaCampos, seen with this screen's fields. */
+	protected MbTelaCampos mbTelaCampos;
 	static JCheckBox checkBoxEnviaEmail;
 	static JCheckBox checkBoxMostrarAlertShowMessage;
 	
@@ -116,6 +118,7 @@ public class TelaPrincipal extends TelaAbstrata{
 	private static PrintWriter printWriterLog;
 	
 	public TelaPrincipal(String[] args) {
+		super(TITULO_TELA);
 		
 		
 		// REMOVE_LGTP is read here, before the command-line args are parsed below, so only its
@@ -176,7 +179,7 @@ public class TelaPrincipal extends TelaAbstrata{
 		
 
 		
-		this.mbTelaCampos = new MbTelaCampos();
+		super.mbTelaCampos = this.mbTelaCampos = new MbTelaCampos();
 		
 		//criando o arquivo properties default:
 		try{
