@@ -17,9 +17,16 @@ CREATE TABLE item_pedido (
   PRIMARY KEY (pedido, item),
   CONSTRAINT fk_item_cliente FOREIGN KEY (cliente_id) REFERENCES cliente (id)
 );
+CREATE TABLE produto (
+  codigo CHAR(6) NOT NULL,
+  descricao VARCHAR(40),
+  PRIMARY KEY (codigo)
+);
+INSERT INTO produto VALUES ('P00001', 'Caneta'), ('P00002', 'Livro');
 INSERT INTO cliente (nome, cidade, limite) VALUES ('Ana', 'Curitiba', 1500.50), ('Joana d''Arc', NULL, NULL), ('Bruno', 'Recife', 10.00);
 INSERT INTO item_pedido VALUES (1, 1, 1, 'Caneta', 3), (1, 2, 1, NULL, 1), (2, 1, 2, 'Livro "raro"', 2);
 CREATE VIEW vw_cliente_cidade AS SELECT nome, cidade FROM cliente WHERE cidade IS NOT NULL;
+CREATE VIEW vw_produto AS SELECT codigo FROM produto;
 DELIMITER $$
 CREATE PROCEDURE sp_total_itens(IN p_pedido INT)
 BEGIN

@@ -55,7 +55,8 @@ public class SQLServerDriver implements Driver {
 	static final Pattern RESTORE = Pattern.compile("(?is)\\s*RESTORE\\s+DATABASE\\s.*");
 	static final Pattern DEFAULT_DATA_PATH = Pattern.compile("(?is)\\s*SELECT\\s+SERVERPROPERTY\\s*\\(\\s*'InstanceDefaultDataPath'\\s*\\)\\s*");
 	static final Pattern CREATE_OBJETO = Pattern.compile("(?is)\\s*CREATE\\s+(PROCEDURE|PROC|TRIGGER|VIEW|SYNONYM)\\s+([\\w.\\[\\]]+)\\s+(?:FOR\\s+([\\w.\\[\\]]+))?.*");
-	static final Pattern SP_HELP = Pattern.compile("(?is)\\s*(?:EXEC\\s+)?sp_help(text)?\\s+'((?:[^']|'')*)'\\s*");
+	static final Pattern SP_HELP = Pattern.compile("(?is)\\s*(?:EXEC\\s+)?sp_help\\s+'((?:[^']|'')*)'\\s*");
+	static final Pattern SP_HELPTEXT = Pattern.compile("(?is)\\s*\\{\\s*call\\s+sp_helptext\\s*\\(\\s*\\?\\s*\\)\\s*\\}\\s*");
 	/**
 	 * The SQL Server catalog over H2's: sysobjects (user tables from H2, procedures, views and
 	 * triggers from STANDIN_OBJETOS), sys.schemas (PUBLIC is dbo) and sys.synonyms.
@@ -179,10 +180,11 @@ public class SQLServerDriver implements Driver {
 				return null;
 			});
 		}
-		Matcher spHelp = SP_HELP.matcher(sql);
-		if (spHelp.matches()) {
-			String nome = spHelp.group(2).replace("''", "'");
-			return comando(sql, valores -> spHelp.group(1) != null ? textoDoObjeto(h2, nome) : spHelp(h2, nome));
+		if (SP_HELP.matcher(sql).matches()) {
+			return comando(sql, valores -> spHelp(h2, valores.get(0)));
+		}
+		if (SP_HELPTEXT.matcher(sql).matches()) {
+			return comando(sql, valores -> textoDoObjeto(h2, valores.get(0)));
 		}
 		if (RESTORE.matcher(sql).matches()) {
 			return comando(sql, valores -> {
@@ -241,7 +243,7 @@ public class SQLServerDriver implements Driver {
 			if (xtype.equals("V")) {
 				st.execute(texto.replaceFirst("(?i)\\bdbo\\.", ""));
 			} else if (xtype.equals("SN")) {
-				st.execute("CREATE VIEW " + nome + " AS SELECT * FROM " + base.replace("[", "").replace("]", ""));
+				st.execute("CREATE VIEW " + nome + " AS SELECT * FROM " + base.replace("[", "").replace("]", "").replaceFirst("(?i)^dbo\\.", ""));
 			}
 		}
 		try (PreparedStatement ps = h2.prepareStatement("INSERT INTO PUBLIC.STANDIN_OBJETOS VALUES (?, ?, ?, ?, ?)")) {

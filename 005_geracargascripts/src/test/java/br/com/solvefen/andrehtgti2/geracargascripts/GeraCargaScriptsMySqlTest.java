@@ -77,7 +77,8 @@ class GeraCargaScriptsMySqlTest {
 	@Test
 	void consoleComArgumentosGeraOsScriptsQueReconstroemABase() throws Exception {
 		Path saida = Files.createTempDirectory("console");
-		String antes = consulta("SELECT * FROM cliente ORDER BY id") + consulta("SELECT * FROM item_pedido ORDER BY pedido, item");
+		String antes = consulta("SELECT * FROM cliente ORDER BY id") + consulta("SELECT * FROM item_pedido ORDER BY pedido, item")
+				+ consulta("SELECT * FROM produto ORDER BY codigo");
 		AutoSqlGeraTudoMainAHT.main(new String[] { "127.0.0.1", "3306", BASE, "mysql", saida + "/", "geracarga", "geracarga", "true", "true",
 				"true", "true", "false", "false" });
 		File tabelas = arquivo(saida, "_CreateTable", "CREATE_TODAS_TABLES");
@@ -99,8 +100,10 @@ class GeraCargaScriptsMySqlTest {
 		for (File script : new File[] { tabelas, cargas, procedures, views }) {
 			mariadb(script);
 		}
-		assertEquals(antes, consulta("SELECT * FROM cliente ORDER BY id") + consulta("SELECT * FROM item_pedido ORDER BY pedido, item"));
+		assertEquals(antes, consulta("SELECT * FROM cliente ORDER BY id") + consulta("SELECT * FROM item_pedido ORDER BY pedido, item")
+				+ consulta("SELECT * FROM produto ORDER BY codigo"));
 		assertEquals("Ana|Curitiba\nBruno|Recife\n", consulta("SELECT * FROM vw_cliente_cidade ORDER BY nome"));
+		assertEquals("P00001\nP00002\n", consulta("SELECT * FROM vw_produto ORDER BY codigo"));
 		assertEquals("4\n", consulta("CALL sp_total_itens(1)"));
 		assertTrue(consulta("SHOW CREATE TABLE item_pedido").contains("FOREIGN KEY (`cliente_id`) REFERENCES `cliente` (`id`)"));
 	}
@@ -158,7 +161,7 @@ class GeraCargaScriptsMySqlTest {
 
 		// escolhe so a tabela cliente e salva essa escolha
 		clica(TelaAHT.bEscolheTabelas);
-		assertTrue(espera(() -> TelaAHT.arrayDeCheck != null && TelaAHT.arrayDeCheck.length == 2, 20000));
+		assertTrue(espera(() -> TelaAHT.arrayDeCheck != null && TelaAHT.arrayDeCheck.length == 3, 20000));
 		for (java.awt.Checkbox c : TelaAHT.arrayDeCheck) {
 			c.setState(c.getLabel().equals("cliente"));
 		}

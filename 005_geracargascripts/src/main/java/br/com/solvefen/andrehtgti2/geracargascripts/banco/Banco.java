@@ -45,11 +45,14 @@ public class Banco {
 	}
 
 	/**
-	 * Prepara e executa a chamada; os resultados ficam em getCs().getResultSet() e
-	 * getCs().getMoreResults().
+	 * Prepara e executa a chamada com os valores dados para os seus '?'; os resultados ficam em
+	 * getCs().getResultSet() e getCs().getMoreResults().
 	 */
-	public void setCs(String sql) throws SQLException {
+	public void setCs(String sql, Object... valores) throws SQLException {
 		cs = connection.prepareCall(sql);
+		for (int i = 0; i < valores.length; i++) {
+			cs.setObject(i + 1, valores[i]);
+		}
 		cs.execute();
 	}
 

@@ -68,7 +68,7 @@ public class ProceduresViewsTriggers {
 					nomes.add(rs.getString(1));
 				}
 				for (Object nome : nomes) {
-					banco.setCs("sp_helptext '" + ((String) nome).replace("'", "''") + "'");
+					banco.setCs("{call sp_helptext(?)}", nome);
 					ResultSet rsTexto = banco.getCs().getResultSet();
 					ArrayList texto = new ArrayList();
 					while (rsTexto.next()) {

@@ -555,7 +555,7 @@ public class GeraCarga extends GravaArquivo {
 		Object campos[] = (Object[]) registro;
 		for(int j = 0; j < campos.length; j++){
 			if(toTabela[j].isPk()){
-				if(toTabela[j].getTipo().equalsIgnoreCase("varchar") || toTabela[j].getTipo().equalsIgnoreCase("char") || toTabela[j].getTipo().equalsIgnoreCase("datetime") || toTabela[j].getTipo().equalsIgnoreCase("timestamp")){
+				if(toTabela[j].getTipo().contains("varchar") || toTabela[j].getTipo().contains("datetime")|| toTabela[j].getTipo().contains("date")|| toTabela[j].getTipo().contains("char")|| toTabela[j].getTipo().contains("timestamp")){
 					valores = valores + toTabela[j].getNome() + " = " + "'" + escapaAspas(campos[j]) + "' AND ";
 				} else {
 					if(toTabela[j].getTipo().equalsIgnoreCase("bit")){
@@ -569,7 +569,7 @@ public class GeraCarga extends GravaArquivo {
 					}
 				}
 			} else {
-				if(toTabela[j].getTipo().equalsIgnoreCase("varchar") || toTabela[j].getTipo().equalsIgnoreCase("char") || toTabela[j].getTipo().equalsIgnoreCase("datetime") || toTabela[j].getTipo().equalsIgnoreCase("timestamp")){
+				if(toTabela[j].getTipo().contains("varchar") || toTabela[j].getTipo().contains("datetime")|| toTabela[j].getTipo().contains("date")|| toTabela[j].getTipo().contains("char")|| toTabela[j].getTipo().contains("timestamp")){
 					valores2 = valores2 + toTabela[j].getNome() + " = " + "'" + escapaAspas(campos[j]) + "' AND ";
 				} else {
 					if(toTabela[j].getTipo().equalsIgnoreCase("bit")){

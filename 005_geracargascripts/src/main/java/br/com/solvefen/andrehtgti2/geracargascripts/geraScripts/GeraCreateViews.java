@@ -386,8 +386,9 @@ public class GeraCreateViews extends GravaArquivo {
                     array.add(procedure[j]);
                 }
 
-                // Ends the CREATE VIEW under the $$ delimiter set above.
+                // Ends the CREATE VIEW under the $$ delimiter set above, then goes back to ";".
                 array.add("$$\r\n");
+                array.add("DELIMITER ;\r\n");
 
                 arrayzao
                 .add("-- ------------------------------------------------------------------------\r\n");
