@@ -18,7 +18,8 @@ public class DiferencaEntreDatasFullAHT {
 
 	/**
 	 * Calcula e exibe a diferenca completa entre as datas, pedindo emprestado da unidade acima
-	 * quando preciso (os dias emprestados sao os do mes anterior ao da data final).
+	 * quando preciso (os dias emprestados sao os do mes anterior ao da data final, ou o dia
+	 * inicial quando este passa do fim daquele mes).
 	 */
 	public static String calculaDiferencaCompletaEntreDatasAHT(Date dataInicial, Date dataFinal) {
 		Calendar inicio = Calendar.getInstance();
@@ -53,7 +54,7 @@ public class DiferencaEntreDatasFullAHT {
 		if (dias < 0) {
 			Calendar mesAnterior = (Calendar) fim.clone();
 			mesAnterior.add(Calendar.MONTH, -1);
-			dias += mesAnterior.getActualMaximum(Calendar.DAY_OF_MONTH);
+			dias += Math.max(mesAnterior.getActualMaximum(Calendar.DAY_OF_MONTH), inicio.get(Calendar.DAY_OF_MONTH));
 			meses--;
 		}
 		if (meses < 0) {

@@ -27,6 +27,11 @@ class DiferencaEntreDatasFullAHTTest {
 		// fevereiro de 2012 tem 29 dias
 		assertEquals("0 anos, 1 meses, 29 dias, 22 horas, 58 minutos, 59 segundos e 0 milissegundos",
 				DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(d("11/02/2012 10:20:30"), d("10/04/2012 09:19:29")));
+		// dia inicial 31 depois de um fevereiro de 28 dias
+		assertEquals("0 anos, 1 meses, 1 dias, 0 horas, 0 minutos, 0 segundos e 0 milissegundos",
+				DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(d("31/01/2023 00:00:00"), d("01/03/2023 00:00:00")));
+		assertEquals("0 anos, 1 meses, 7 dias, 0 horas, 0 minutos, 0 segundos e 0 milissegundos",
+				DiferencaEntreDatasFullAHT.calculaDiferencaCompletaEntreDatasAHT(d("31/01/2023 00:00:00"), d("07/03/2023 00:00:00")));
 	}
 
 	@Test
