@@ -296,8 +296,7 @@ implements ICorreiosAHT
 							copiar = false;
 
 						} else if (lido.toUpperCase().contains("<SCRIPT")) {
-							lido = in.readLine();
-							while (! lido.toUpperCase().contains("</SCRIPT>")) {
+							while (lido != null && ! lido.toUpperCase().contains("</SCRIPT>")) {
 								lido = in.readLine();
 							}
 							copiar = false;
@@ -320,15 +319,13 @@ implements ICorreiosAHT
 						} else if (lido.toUpperCase().contains("<TITLE>")) {
 							copiar = false;
 						} else if (lido.toUpperCase().contains("<STYLE")) {
-							lido = in.readLine();
-							while (! lido.toUpperCase().contains("</STYLE>")) {
+							while (lido != null && ! lido.toUpperCase().contains("</STYLE>")) {
 								lido = in.readLine();
 							}
 							copiar = false;
 
 						} else if (lido.toUpperCase().contains("<INS")) {
-							lido = in.readLine();
-							while (! lido.toUpperCase().contains("</INS>")) {
+							while (lido != null && ! lido.toUpperCase().contains("</INS>")) {
 								lido = in.readLine();
 							}
 							copiar = false;
@@ -351,6 +348,7 @@ implements ICorreiosAHT
 						this.stringBufferTudoConcatenado.append(lido+"\r\n");
 					}
 				} //while (lido != null) {
+				in.close();
 				this.stringBufferTudoConcatenado.append("<br/>\r\n");
 				this.stringBufferTudoConcatenado.append("<a href='"+urltext+"'>"+urltext+"</a>\r\n");
 				this.stringBufferTudoConcatenado.append("<br/>\r\n");
@@ -448,7 +446,7 @@ implements ICorreiosAHT
 
 		String msgAlterada = this.stringBufferMsgStatusAlterado.toString();
 		if (msgAlterada.contains("|")) {
-			msgAlterada = msgAlterada.substring(0, msgAlterada.length()-3);
+			msgAlterada = msgAlterada.substring(0, msgAlterada.lastIndexOf(" | "));
 			this.stringBufferMsgStatusAlterado = new StringBuffer(msgAlterada);
 		}
 
@@ -524,7 +522,7 @@ implements ICorreiosAHT
 		d = d.replaceAll("\\[","").replaceAll("\\]","");
 		d = d.replaceAll("\\{","").replaceAll("\\}","");
 
-		s = s.replaceAll(cod+": "+d, "<SPAN style='color:blue; font-weight: bolder; font-size: 45px;'>"
+		s = s.replace(cod+": "+d, "<SPAN style='color:blue; font-weight: bolder; font-size: 45px;'>"
 								   + "STATUS ALTERADO!"
 								   + "</SPAN><br/>" + cod + ds);
 		this.stringBufferTudoConcatenado = new StringBuffer(s);

@@ -216,8 +216,7 @@ public class Correios4AHT implements ICorreiosAHT{
 				    				lido.toUpperCase().contains("</SCRIPT>")){
 				    			copiar = false;
 				    		}else if(lido.toUpperCase().contains("<SCRIPT")){
-				    			j++;lido = arrayLido[j];
-				    			while(!lido.toUpperCase().contains("</SCRIPT>")){
+				    			while(!lido.toUpperCase().contains("</SCRIPT>") && j < arrayLido.length - 1){
 				    				j++;lido = arrayLido[j];
 				    			}
 				    			copiar = false;
@@ -232,8 +231,7 @@ public class Correios4AHT implements ICorreiosAHT{
 				    		}else if(lido.toUpperCase().contains("LINK")){
 				    			copiar = false;
 				    		}else if(lido.toUpperCase().contains("<P ID=\"P_ENVIA_RASTREAMENTO\">")){
-				    			j++;lido = arrayLido[j];
-				    			while(!lido.toUpperCase().contains("<DIV ID=\"FOOTER\"")){
+				    			while(!lido.toUpperCase().contains("<DIV ID=\"FOOTER\"") && j < arrayLido.length - 1){
 				    				j++;lido = arrayLido[j];
 				    			}
 				    			copiar = false;
@@ -244,14 +242,12 @@ public class Correios4AHT implements ICorreiosAHT{
 				    		}else if(lido.toUpperCase().contains("<TITLE>")){
 				    			copiar = false;
 				    		}else if(lido.toUpperCase().contains("<STYLE")){
-				    			j++;lido = arrayLido[j];
-				    			while(!lido.toUpperCase().contains("</STYLE>")){
+				    			while(!lido.toUpperCase().contains("</STYLE>") && j < arrayLido.length - 1){
 				    				j++;lido = arrayLido[j];
 				    			}
 				    			copiar = false;
 				    		}else if(lido.toUpperCase().contains("<INS")){
-				    			j++;lido = arrayLido[j];
-				    			while(!lido.toUpperCase().contains("</INS>")){
+				    			while(!lido.toUpperCase().contains("</INS>") && j < arrayLido.length - 1){
 				    				j++;lido = arrayLido[j];
 				    			}
 				    			copiar = false;
@@ -353,7 +349,7 @@ public class Correios4AHT implements ICorreiosAHT{
     	html = html.replaceAll("class=\"table table-bordered\"", "border");
     	String msgAlterada = stringBufferMsgStatusAlterado.toString();
     	if(msgAlterada.contains("|")){
-    		msgAlterada = msgAlterada.substring(0, msgAlterada.length() -3);
+    		msgAlterada = msgAlterada.substring(0, msgAlterada.lastIndexOf(" | "));
     		stringBufferMsgStatusAlterado = new StringBuffer(msgAlterada);
     	}
     	html = html.replaceAll("</html>", "");
@@ -448,7 +444,7 @@ public class Correios4AHT implements ICorreiosAHT{
 		d = d.replaceAll("\\]", "");
 		d = d.replaceAll("\\{", "");
 		d = d.replaceAll("\\}", "");
-		s = s.replaceAll(cod + ": " + d, "<SPAN style='color:blue; font-weight: bolder; font-size: 45px;'>STATUS ALTERADO!</SPAN><br/>" + cod + ds);
+		s = s.replace(cod + ": " + d, "<SPAN style='color:blue; font-weight: bolder; font-size: 45px;'>STATUS ALTERADO!</SPAN><br/>" + cod + ds);
 		stringBufferTudoConcatenado = new StringBuffer(s);
 		stringBufferMsgStatusAlterado.append(msg + "<br/>");
 	}

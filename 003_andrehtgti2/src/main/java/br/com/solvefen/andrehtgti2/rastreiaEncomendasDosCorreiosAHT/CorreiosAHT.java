@@ -117,6 +117,7 @@ public class CorreiosAHT implements ICorreiosAHT{
 			
 			for(int i=0; i<listCod.size(); i++){
 				catchAcionado = false;
+				copiar = true;
 				msgErro = ""; 
 				String codUnitario = (String) listCod.get(i);
 				System.out.println("##########################################################################################################################################");
@@ -265,6 +266,7 @@ public class CorreiosAHT implements ICorreiosAHT{
 							copiar = false;
 						}
 				    } //while
+				    in.close();
 				    
 				    stringBufferTudoConcatenado.append("<a href='"+urltext+"'>"+urltext+"</a>\r\n"); 
 					stringBufferTudoConcatenado.append("<br/>\r\n");
@@ -349,7 +351,7 @@ public class CorreiosAHT implements ICorreiosAHT{
 		html = "<BODY BGCOLOR=\"d8e6ed\" TEXT=\"0000FF\" LINK=\"000000\"VLINK=\"800040\" ALINK=\"0FF000\">"+html+"</BODY></HTML>";
 		String alteracoes = this.stringBufferMsgStatusAlterado.toString();
 		if(alteracoes.contains("|")){
-			alteracoes = alteracoes.substring(0,alteracoes.length()-3);
+			alteracoes = alteracoes.substring(0,alteracoes.lastIndexOf(" | "));
 			this.stringBufferMsgStatusAlterado = new StringBuffer(alteracoes);
 		}
 		
@@ -438,7 +440,7 @@ public class CorreiosAHT implements ICorreiosAHT{
 		d = d.replaceAll("\\]", "");
 		d = d.replaceAll("\\{", "");
 		d = d.replaceAll("\\}", "");
-		s = s.replaceAll(cod+": "+d, "<SPAN style='color:blue; font-weight: bolder; font-size: 45px;'>STATUS ALTERADO!</SPAN><br/>"+cod+ds);
+		s = s.replace(cod+": "+d, "<SPAN style='color:blue; font-weight: bolder; font-size: 45px;'>STATUS ALTERADO!</SPAN><br/>"+cod+ds);
 		stringBufferTudoConcatenado = new StringBuffer(s);
 		stringBufferMsgStatusAlterado.append(msg+"<br/>");
 	}

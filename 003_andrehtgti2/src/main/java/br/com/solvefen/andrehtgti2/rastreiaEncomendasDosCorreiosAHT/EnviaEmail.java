@@ -52,8 +52,11 @@ public class EnviaEmail {
 		// below treat null the same as blank.
 		Properties prop=new Properties();
 		FileInputStream fileInpuStream=new FileInputStream(fileProp);
-		prop.load(fileInpuStream);
-		fileInpuStream.close();
+		try{
+			prop.load(fileInpuStream);
+		}finally{
+			fileInpuStream.close();
+		}
 		
 		
 		String rodape=InformacoesDoComputadorAHT.getTodosParametrosDoComputadorConcatenados();
@@ -145,8 +148,11 @@ public class EnviaEmail {
 		
 		Properties prop=new Properties();
 		FileInputStream fileInpuStream=new FileInputStream(fileProp);
-		prop.load(fileInpuStream);
-		fileInpuStream.close();
+		try{
+			prop.load(fileInpuStream);
+		}finally{
+			fileInpuStream.close();
+		}
 		
 		
 		String rodape=InformacoesDoComputadorAHT.getTodosParametrosDoComputadorConcatenados();

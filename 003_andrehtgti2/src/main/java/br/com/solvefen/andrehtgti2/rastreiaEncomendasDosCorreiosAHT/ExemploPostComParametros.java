@@ -15,7 +15,7 @@ import java.net.URL;
 public class ExemploPostComParametros {
 	public static void main(String[] args) throws IOException 
 	{
-	    String urlParameters  = "objetos=RP433914789SG;btnPesq=Buscar";
+	    String urlParameters  = "objetos=RP433914789SG&btnPesq=Buscar";
 	    // getBytes() uses the platform charset. Content-Length is taken from this byte count, so
 	    // it matches exactly what is written.
 	    byte[] postData       = urlParameters.getBytes( );

@@ -176,7 +176,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 			ActionListener listenerAbrirSolveFenSites = new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					try {
-						Desktop.getDesktop().browse(URI.create("www.rastreador.example"));
+						Desktop.getDesktop().browse(URI.create("http://www.rastreador.example"));
 					} catch (IOException e2) {
 						e2.printStackTrace();
 					}
@@ -515,7 +515,9 @@ public class RastreiaEncomendasDosCorreios3AHT {
 	 * Acts on the thread last assigned by iniciaThread.
 	 */
 	private void stopThread() {
-		threadVerificaInfinito.stop(); 
+		if(threadVerificaInfinito != null){
+			threadVerificaInfinito.stop(); 
+		}
 	}
 
 	/**

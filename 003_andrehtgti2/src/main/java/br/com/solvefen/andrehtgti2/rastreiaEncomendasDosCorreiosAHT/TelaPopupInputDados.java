@@ -180,7 +180,7 @@ public class TelaPopupInputDados extends JFrame{
         labelButtonTanaka.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evento) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.empresa-exemplo.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.empresa-exemplo.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 					RastreiaEncomendasDosCorreios3AHT.gravaLog("Erro TelaPopupInputDados labelButtonEmpresa  - " + e.getMessage());
@@ -191,7 +191,7 @@ public class TelaPopupInputDados extends JFrame{
         imageIconButtonTanaka.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evento) {
 				try {
-					 Desktop.getDesktop().browse(URI.create("www.empresa-exemplo.example"));
+					 Desktop.getDesktop().browse(URI.create("http://www.empresa-exemplo.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 					RastreiaEncomendasDosCorreios3AHT.gravaLog("Erro TelaPopupInputDados imageIconButtonEmpresa  - " + e.getMessage());
@@ -202,7 +202,7 @@ public class TelaPopupInputDados extends JFrame{
         botaoSolveFen.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evento) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.empresa-exemplo.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.empresa-exemplo.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 					RastreiaEncomendasDosCorreios3AHT.gravaLog("Erro TelaPopupInputDados botaoEmpresa  - " + e.getMessage());

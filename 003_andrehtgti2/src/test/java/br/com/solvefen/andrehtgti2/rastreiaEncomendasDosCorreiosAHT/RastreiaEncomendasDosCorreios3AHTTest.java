@@ -242,4 +242,14 @@ class RastreiaEncomendasDosCorreios3AHTTest {
 			assertTrue(html.contains("CURITIBA / PR") && html.contains("Objeto postado"), html);
 		}
 	}
+
+	@Test
+	void linhaComInsOuStyleFechadoNaMesmaLinhaNaoEscondeOsEventosSeguintes() throws Exception {
+		Files.writeString(new File(eventos, "CC111222333BR.txt").toPath(), "01/12/2026 10:00|CURITIBA / PR|Objeto <ins>postado</ins>\n"
+				+ "02/12/2026 11:00|<style>td{color:red}</style>SAO PAULO / SP|Objeto em transito\n03/12/2026 12:00|RIO DE JANEIRO / RJ|Objeto entregue\n");
+		for (ICorreiosAHT correios : new ICorreiosAHT[] { new Correios4AHT(), new Correios2AHT() }) {
+			String html = correios.rastrear("CC111222333BR(Livro)", false, false);
+			assertTrue(html.contains("RIO DE JANEIRO / RJ") && html.contains("Objeto entregue"), html);
+		}
+	}
 }

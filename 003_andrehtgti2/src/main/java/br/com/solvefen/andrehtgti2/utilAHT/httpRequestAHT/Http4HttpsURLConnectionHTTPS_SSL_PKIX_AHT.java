@@ -36,10 +36,10 @@ public class Http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT
 
 			SSLContext ctx = SSLContext.getInstance("TLS");
 			ctx.init(new KeyManager[0], new TrustManager[]{new DefaultTrustManager()}, new SecureRandom());
-			SSLContext.setDefault(ctx);
 
 			URL url = new URL(urlStringHttps);
 			HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
+			conn.setSSLSocketFactory(ctx.getSocketFactory()); //so nesta conexao, sem mudar o padrao do processo
 			conn.setHostnameVerifier(new HostnameVerifier()
 				{
 				@Override
