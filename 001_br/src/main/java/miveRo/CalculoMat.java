@@ -41,7 +41,7 @@ public class CalculoMat {
     public static BigDecimal cortaZeroDec(BigDecimal val)
     {
         if (val==null) return null;
-        String str = toString(val);
+        String str = val.toPlainString(); //sem notacao cientifica, cujo expoente perderia os zeros
         // Zeros are stripped only when a decimal separator is present, so "100" keeps its zeros
         // while "2.500" becomes "2.5".
         if (str.indexOf(",")>-1 || str.indexOf(".")>-1)
@@ -52,8 +52,7 @@ public class CalculoMat {
         // dropped before parsing.
         if (str.endsWith(".") || str.endsWith(",")) str = str.substring(0, str.length()-1);
 
-        // A scientific string such as "1E+3" parses with a negative scale, which checkScale brings
-        // back to 0.
+        // The plain string has no exponent; checkScale still raises any negative scale to 0.
         return checkScale(new BigDecimal(str));
     }
 

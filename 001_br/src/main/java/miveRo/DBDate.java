@@ -88,9 +88,9 @@ public class DBDate extends java.sql.Date
     public boolean equals(Object arg)
     {
         checkDate();
-        // A non-Date argument throws ClassCastException instead of returning false. Null passes
-        // compatible and reaches super.equals.
-        compatible((java.util.Date)arg);
+        // Only a Date is checked for its TimeZone; anything else, null included, reaches
+        // super.equals, which returns false for it.
+        if (arg instanceof java.util.Date) compatible((java.util.Date)arg);
         return super.equals(arg);
     }
 

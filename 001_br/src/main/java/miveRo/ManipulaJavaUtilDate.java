@@ -50,6 +50,7 @@ public class ManipulaJavaUtilDate {
         dia = day;
         mes = month;
         ano = year;
+        ehNulo = false;
     }
 
     public ManipulaJavaUtilDate(Date data) {
@@ -478,6 +479,13 @@ public class ManipulaJavaUtilDate {
         return true;
     }
 
+    /**
+     * Made from the same fields as equals, so equal dates share a hash.
+     */
+    public int hashCode() {
+        return java.util.Objects.hash(dia, mes, ano, hora, minuto, segundo, ehNulo);
+    }
+
     public boolean ehAMesma(Object dt) {
         ManipulaJavaUtilDate data = (ManipulaJavaUtilDate)dt;
         if(ehNulo() != data.ehNulo()) return false;
@@ -702,7 +710,7 @@ public class ManipulaJavaUtilDate {
                         (
                                 obtemDiaDaSemana(dataInicio) +
                                 numeroDiasCorridosEntre(dataInicio,dataFim,false,true)
-                        )/7) - 1;
+                        )/7) - (obtemDiaDaSemana(dataInicio) == SABADO ? 2 : 1);
             else if (obtemDiaDaSemana(dataInicio) == SABADO)
                 finsSemanas = 2*(
                         (
@@ -912,7 +920,7 @@ public class ManipulaJavaUtilDate {
     public ManipulaJavaUtilDate retrocedeMes(int qtd) {
         ManipulaJavaUtilDate dataNova = new ManipulaJavaUtilDate(this);
         dataNova.mes -= qtd;
-        dataNova.ano -= (qtd/12);
+        dataNova.ano += (dataNova.mes/12);
         dataNova.mes = dataNova.mes % 12;
         if(dataNova.mes < 0) { dataNova.mes+=12; --dataNova.ano; }
         if(dataNova.mes == 0) { dataNova.mes=12; --dataNova.ano; }

@@ -169,9 +169,8 @@ public class ListenerBotaoCalcula implements ActionListener
 		                    								"Tem certeza que deseja desligar o computador agora?!?!",
 		                    								"CUIDADO ! ATENCAO ! CUIDADO ! ATENCAO !",
 			                                                JOptionPane.YES_NO_OPTION); 
-					// Only an explicit No cancels; closing the dialog returns CLOSED_OPTION and
-					// the shutdown goes ahead.
-					if ( res == JOptionPane.NO_OPTION )
+					// Only an explicit Yes goes ahead; No or closing the dialog cancels.
+					if ( res != JOptionPane.YES_OPTION )
 						erro = true;
 				}
 				

@@ -100,6 +100,17 @@ class TelaShutDownProgrammerTest {
 	}
 
 	@Test
+	void fecharAConfirmacaoDeDesligarJaNaoDesliga() throws Exception {
+		TelaShutDownProgrammer.textFieldDataFinal.setText(data(0));
+		TelaShutDownProgrammer.textFieldHoraFinal.setText("00:00");
+		clica(TelaShutDownProgrammer.botaoShutDown);
+		String msg = respondeDialogo(JOptionPane.CLOSED_OPTION, 10000);
+		assertTrue(msg.startsWith("ATEN"), msg);
+		Thread.sleep(500);
+		assertTrue(!registro.exists());
+	}
+
+	@Test
 	void anularExecutaShutdownA() throws Exception {
 		clica(TelaShutDownProgrammer.botaoAnular);
 		assertEquals("shutdown -a", esperaRegistro());

@@ -291,8 +291,9 @@ public class InformacoesDoComputadorAHT {
             concatenado.append("getTodosOsMacAddressViaJava\r\n");
             concatenado.append("-----------------------------------------------------------------------------------------------------\r\n");        
             String[] todosOsMacAddressViaJava = InformacoesDoComputadorAHT.getTodosOsMacAddressViaJava();        
-            // Index 1 holds the readable text form, and index 0 the compact "|name,mac,ip|" form.
-            concatenado.append(todosOsMacAddressViaJava[1]);
+            // Index 1 holds the readable text form, and index 0 the compact "|name,mac,ip|" form;
+            // the array is empty when the interfaces could not be listed.
+            if (todosOsMacAddressViaJava.length > 1) concatenado.append(todosOsMacAddressViaJava[1]);
             concatenado.append("\r\n");
             concatenado.append("\r\n");
             concatenado.append("\r\n");
@@ -404,7 +405,7 @@ public class InformacoesDoComputadorAHT {
         if (menosEssesParametros.length > 0){
             for (int i=0; i<menosEssesParametros.length; i++){
                 if ((menosEssesParametros[i] == null) || (menosEssesParametros[i].trim().equals(""))){
-                    return true;
+                    continue;
                 }
                 
                 if (menosEssesParametros[i].trim().equalsIgnoreCase(nomeDoParametro)){
@@ -483,7 +484,9 @@ public class InformacoesDoComputadorAHT {
             // matches() needs the whole line to match. The leading ".*" takes in the indentation
             // and dot padding that ipconfig puts before the colon.
             Pattern patternIngles = Pattern.compile(".*Physical Addres.*: (.*)");
-            Pattern patternPortugues = Pattern.compile(".*Endere\u00e7o F\u00edsico.*: (.*)");
+            // The accented letters come in the console's code page, which the default charset may
+            // read as other characters, so any character stands in for them.
+            Pattern patternPortugues = Pattern.compile(".*Endere.o F.sico.*: (.*)");
 
             String line;
             while (true)
@@ -1024,6 +1027,9 @@ public class InformacoesDoComputadorAHT {
                 URL url = new URL(urlSite);
                 HttpURLConnection conexao;
                 conexao = (HttpURLConnection) url.openConnection();
+                // a site that never answers gives ERRO instead of holding every caller
+                conexao.setConnectTimeout(10000);
+                conexao.setReadTimeout(10000);
                 conexao.connect();
                 br1 = new BufferedReader(new InputStreamReader(conexao.getInputStream()));
                 String lido = br1.readLine();

@@ -2,6 +2,7 @@ package br.com.solvefen.andrehtgti2.utilAHT.emailAHT;
 
 import static br.com.solvefen.andrehtgti2.testesAHT.UtilTesteTelaAHT.iniciaSmtp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoComAutenticacaoGmailCompletoFunciona.EmailCommonsMailGmail;
 import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoGmail.EmailHtmlAHT;
+import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoGmail.EmailTextoSimplesAHT;
 import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoTanakaTecnologiaDaInformacao2gmail.AutoEmailHtmlAHT;
 import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoTanakaTecnologiaDaInformacao2gmail.AutoEmailTextoSimplesAHT;
 import br.com.solvefen.andrehtgti2.utilAHT.emailAHT.emailExternoTanakaTecnologiaDaInformacao2gmail.AutoSelfEmailHtmlAHT;
@@ -93,6 +95,50 @@ class EmailsAHTTest {
 		new EmailHtmlAHT().enviaEmailTextoSimplesComOuSemAnexoDefaultAHT("Ori", "ori@mail.example", "Des", "des@mail.example",
 				"Template", "<i>html</i>", "user", "pass", null, false);
 		assertTrue(GreenMailUtil.getWholeMessage(unica()).contains("text/html"));
+	}
+
+	/** Envia pelo template numa thread sem log; cada interrupcao encurta a espera entre as tentativas. */
+	static Thread enviaPeloTemplate(boolean html, Throwable[] erro) {
+		Thread envio = new Thread(() -> {
+			try {
+				if (html) {
+					new EmailHtmlAHT().enviaEmailTextoSimplesComOuSemAnexoDefaultAHT("Ori", "ori@mail.example", "Des", "des@mail.example",
+							"Html", "<i>html</i>", "user", "pass", null, false);
+				} else {
+					new EmailTextoSimplesAHT().enviaEmailTextoSimples("Ori", "ori@mail.example", "Des", "des@mail.example", "Texto",
+							"texto", "user", "pass", null, false);
+				}
+			} catch (Throwable e) {
+				erro[0] = e;
+			}
+		});
+		envio.start();
+		return envio;
+	}
+
+	@Test
+	void templateTentaDeNovoQuandoOServidorVoltaEAvisaQuandoNuncaVolta() throws Throwable {
+		smtp.stop();
+		for (boolean html : new boolean[] { false, true }) {
+			Throwable[] erro = new Throwable[1];
+			Thread envio = enviaPeloTemplate(html, erro);
+			while (envio.isAlive()) {
+				envio.interrupt();
+				envio.join(50);
+			}
+			assertNotNull(erro[0], "as sete tentativas falharam sem aviso");
+		}
+		for (boolean html : new boolean[] { false, true }) {
+			Thread envio = enviaPeloTemplate(html, new Throwable[1]);
+			while (envio.getState() != Thread.State.TIMED_WAITING) {
+				Thread.sleep(20);
+			}
+			smtp = iniciaSmtp();
+			envio.interrupt();
+			assertTrue(smtp.waitForIncomingEmail(10000, 1), "a segunda tentativa nao enviou");
+			envio.join(10000);
+			smtp.stop();
+		}
 	}
 
 	@Test

@@ -2,12 +2,16 @@ package br.com.solvefen.andrehtgti2.utilAHT.infoUtilAHT;
 
 import static br.com.solvefen.andrehtgti2.testesAHT.UtilTesteTelaAHT.iniciaWeb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -65,7 +69,28 @@ class InformacoesDoComputadorAHTTest {
 	}
 
 	@Test
-	void siteQueNaoRespondeDaErro() {
+	void siteQueNaoRespondeDaErro() throws Exception {
 		assertEquals("ERRO", InformacoesDoComputadorAHT.procuraIpNoSite("http://127.0.0.1:1/", false));
+		try (ServerSocket mudo = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			assertTimeoutPreemptively(Duration.ofSeconds(30),
+					() -> assertEquals("ERRO", InformacoesDoComputadorAHT.procuraIpNoSite("http://127.0.0.1:" + mudo.getLocalPort() + "/", false)));
+		}
+	}
+
+	@Test
+	void macsDoIpconfigEmPortuguesNaPaginaDeCodigoDoConsole() throws Exception {
+		// o ipconfig de um Windows em portugues escreve na pagina de codigo do console (cp850)
+		File pasta = Files.createTempDirectory("ipconfig").toFile();
+		File ipconfig = new File(pasta, "ipconfig");
+		Files.write(ipconfig.toPath(), "#!/bin/sh\nprintf '   Endere\\207o F\\241sico . . . . . . . . . . : 00-1A-2B-3C-4D-5E\\r\\n'\n".getBytes());
+		ipconfig.setExecutable(true);
+		File programa = new File(pasta, "Macs.java");
+		Files.writeString(programa.toPath(), "public class Macs { public static void main(String[] a) { System.out.println(String.join(\",\", "
+				+ InformacoesDoComputadorAHT.class.getName() + ".getTodosOsMacAddressViaCmd())); } }");
+		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), programa.getPath());
+		pb.environment().put("PATH", pasta + File.pathSeparator + System.getenv("PATH"));
+		Process p = pb.redirectErrorStream(true).start();
+		String saida = new String(p.getInputStream().readAllBytes()).trim();
+		assertTrue(saida.endsWith("00-1A-2B-3C-4D-5E"), saida);
 	}
 }

@@ -136,8 +136,8 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 					System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 2");
 				}
 				// The same email object is resent on every attempt; it is not rebuilt between
-				// tries.
-				email.send();
+				// tries: send() builds the message once, so the retries send that built message.
+				email.sendMimeMessage();
 				SUCESSO = true;
 			} catch (Throwable e2) {
 				if (exibeLogSaidaSystemOut) {
@@ -156,7 +156,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 					if (exibeLogSaidaSystemOut) {
 						System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 3");
 					}
-					email.send();
+					email.sendMimeMessage();
 					SUCESSO = true;
 				} catch (Throwable e3) {
 					if (exibeLogSaidaSystemOut) {
@@ -175,7 +175,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 						if (exibeLogSaidaSystemOut) {
 							System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 4");
 						}
-						email.send();
+						email.sendMimeMessage();
 						SUCESSO = true;
 					} catch (Throwable e4) {
 						if (exibeLogSaidaSystemOut) {
@@ -194,7 +194,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 							if (exibeLogSaidaSystemOut) {
 								System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 5");
 							}
-							email.send();
+							email.sendMimeMessage();
 							SUCESSO = true;
 						} catch (Throwable e5) {
 							if (exibeLogSaidaSystemOut) {
@@ -213,7 +213,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 								if (exibeLogSaidaSystemOut) {
 									System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 6");
 								}
-								email.send();
+								email.sendMimeMessage();
 								SUCESSO = true;
 							} catch (Throwable e6) {
 								if (exibeLogSaidaSystemOut) {
@@ -232,7 +232,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 									if (exibeLogSaidaSystemOut) {
 										System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 7");
 									}
-									email.send();
+									email.sendMimeMessage();
 									SUCESSO = true;
 								} catch (Throwable e7) {
 									if (exibeLogSaidaSystemOut) {
@@ -240,9 +240,8 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 										System.out.println("ERRO tentando enviar e-mail: Tentativa 7");
 										e.printStackTrace();
 									}
-									// After the seventh failure the exception is rethrown only
-									// when logging is on. With logging off the method returns
-									// normally and the caller cannot tell that nothing was sent.
+									// After the seventh failure the exception is rethrown, with or
+									// without logging, so the caller knows nothing was sent.
 									if (exibeLogSaidaSystemOut) {
 										System.out.println(new Date());
 										System.out.println("NAO FOI POSSIVEL ENVIAR O E-MAIL");
@@ -260,8 +259,8 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 														"#################################################################");
 											}
 										}
-										throw e7;
 									}
+									throw e7;
 								}
 							}
 						}
@@ -270,7 +269,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 			}
 		}
 
-		// Reached after any successful attempt, or after all seven failures when logging is off.
+		// Reached only after a successful attempt, since the seventh failure is rethrown.
 		if (exibeLogSaidaSystemOut) {
 			if (SUCESSO) {
 				System.out.println("Email texto simples enviado com sucesso!");
@@ -390,7 +389,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 				if (exibeLogSaidaSystemOut) {
 					System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 2");
 				}
-				email.send();
+				email.sendMimeMessage();
 				SUCESSO = true;
 			} catch (Throwable e2) {
 				if (exibeLogSaidaSystemOut) {
@@ -409,7 +408,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 					if (exibeLogSaidaSystemOut) {
 						System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 3");
 					}
-					email.send();
+					email.sendMimeMessage();
 					SUCESSO = true;
 				} catch (Throwable e3) {
 					if (exibeLogSaidaSystemOut) {
@@ -428,7 +427,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 						if (exibeLogSaidaSystemOut) {
 							System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 4");
 						}
-						email.send();
+						email.sendMimeMessage();
 						SUCESSO = true;
 					} catch (Throwable e4) {
 						if (exibeLogSaidaSystemOut) {
@@ -447,7 +446,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 							if (exibeLogSaidaSystemOut) {
 								System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 5");
 							}
-							email.send();
+							email.sendMimeMessage();
 							SUCESSO = true;
 						} catch (Throwable e5) {
 							if (exibeLogSaidaSystemOut) {
@@ -466,7 +465,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 								if (exibeLogSaidaSystemOut) {
 									System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 6");
 								}
-								email.send();
+								email.sendMimeMessage();
 								SUCESSO = true;
 							} catch (Throwable e6) {
 								if (exibeLogSaidaSystemOut) {
@@ -485,7 +484,7 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 									if (exibeLogSaidaSystemOut) {
 										System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 7");
 									}
-									email.send();
+									email.sendMimeMessage();
 									SUCESSO = true;
 								} catch (Throwable e7) {
 									if (exibeLogSaidaSystemOut) {
@@ -510,8 +509,8 @@ public abstract class EmailCommonsMailGmailTemplateDefaultAHT {
 														"#################################################################");
 											}
 										}
-										throw e7;
 									}
+									throw e7;
 								}
 							}
 						}

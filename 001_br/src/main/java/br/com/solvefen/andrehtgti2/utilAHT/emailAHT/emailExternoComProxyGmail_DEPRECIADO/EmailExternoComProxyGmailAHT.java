@@ -73,8 +73,8 @@ public class EmailExternoComProxyGmailAHT {
 			// socksProxyPort must be non-null whenever the host is, because Properties rejects
 			// null values and setProperty would throw.
 			props.setProperty("proxySet", "true");
-			props.setProperty("socksProxyHost", this.socksProxyHost);
-			props.setProperty("socksProxyPort", this.socksProxyPort);
+			props.setProperty("mail.smtp.socks.host", this.socksProxyHost);
+			props.setProperty("mail.smtp.socks.port", this.socksProxyPort);
 		}else{
 			if(exibeLogSaidaSystemOutT)
 			System.out.println("......NAO utilizando proxy...");
@@ -113,7 +113,8 @@ public class EmailExternoComProxyGmailAHT {
 		auth = new SimpleAuth(from, pass);			
 
 		// -- Cria a sessao de autenticacao --
-		Session session = Session.getDefaultInstance(props, auth);
+		// A session of its own: the default one would keep the first call's properties and login.
+		Session session = Session.getInstance(props, auth);
 		
 		// Adiciona a o debug
 		if(DEBUG_DETALHADO)
@@ -133,8 +134,7 @@ public class EmailExternoComProxyGmailAHT {
 
 		// Cria e seta a mensagem para ser enviada
 		Message msg = new MimeMessage(session);
-		// A bad address or content here is only printed. The method carries on and the send
-		// attempts then run with the incomplete message.
+		// A bad address or content here is printed and thrown, before any send attempt.
 		try {
 			msg.setRecipient(Message.RecipientType.TO, new InternetAddress(to));
 			msg.setFrom(new InternetAddress(from));
@@ -143,6 +143,7 @@ public class EmailExternoComProxyGmailAHT {
 		} catch (Exception e) {
 			System.out.println(">> Erro: Completar Mensagem");
 			e.printStackTrace();
+			throw e;
 		}
 
 		// ## 2. instancia Trasport "smtp"
@@ -196,7 +197,7 @@ public class EmailExternoComProxyGmailAHT {
 					
 					if(exibeLogSaidaSystemOutT)
 					System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 2");
-					tr.connect(mailSMTPServer, from,pass);
+					if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 					msg.saveChanges();
 					tr.sendMessage(msg, msg.getAllRecipients());
 				} catch (Throwable t2122) {
@@ -218,7 +219,7 @@ public class EmailExternoComProxyGmailAHT {
 						
 						if(exibeLogSaidaSystemOutT)
 						System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 3");
-						tr.connect(mailSMTPServer, from,pass);
+						if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 						msg.saveChanges();
 						tr.sendMessage(msg, msg.getAllRecipients());
 					} catch (Throwable t3122) {
@@ -240,7 +241,7 @@ public class EmailExternoComProxyGmailAHT {
 							
 							if(exibeLogSaidaSystemOutT)
 							System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 4");
-							tr.connect(mailSMTPServer, from,pass);
+							if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 							msg.saveChanges();
 							tr.sendMessage(msg, msg.getAllRecipients());
 						} catch (Throwable t4122) {
@@ -262,7 +263,7 @@ public class EmailExternoComProxyGmailAHT {
 								
 								if(exibeLogSaidaSystemOutT)
 								System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 5");
-								tr.connect(mailSMTPServer, from,pass);
+								if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 								msg.saveChanges();
 								tr.sendMessage(msg, msg.getAllRecipients());
 							} catch (Throwable t5122) {
@@ -284,7 +285,7 @@ public class EmailExternoComProxyGmailAHT {
 									
 									if(exibeLogSaidaSystemOutT)
 									System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 6");
-									tr.connect(mailSMTPServer, from,pass);
+									if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 									msg.saveChanges();
 									tr.sendMessage(msg, msg.getAllRecipients());
 								} catch (Throwable t6122) {
@@ -306,7 +307,7 @@ public class EmailExternoComProxyGmailAHT {
 										
 										if(exibeLogSaidaSystemOutT)
 										System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 7");
-										tr.connect(mailSMTPServer, from,pass);
+										if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 										msg.saveChanges();
 										tr.sendMessage(msg, msg.getAllRecipients());
 									} catch (Throwable t7122) {

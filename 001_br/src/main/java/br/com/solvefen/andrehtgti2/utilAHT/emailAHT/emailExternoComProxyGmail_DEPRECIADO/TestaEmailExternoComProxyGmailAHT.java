@@ -8,7 +8,9 @@ public class TestaEmailExternoComProxyGmailAHT {
 
 	public static void main(String[] args) {
 		//informar dados do proxy caso utilize proxy para acesso a internet
-		EmailExternoComProxyGmailAHT emailExternoComProxyGmail = new EmailExternoComProxyGmailAHT("203.0.113.12","8080");//ip e porta do proxy
+		//ip e porta do proxy, ou os das propriedades email.proxy.host e email.proxy.port
+		EmailExternoComProxyGmailAHT emailExternoComProxyGmail = new EmailExternoComProxyGmailAHT(System.getProperty("email.proxy.host", "203.0.113.12"),
+				System.getProperty("email.proxy.port", "8080"));
 		 
 		try {
 			emailExternoComProxyGmail.enviaEmailSimplesViaProxy("usuario_proxy",
