@@ -190,7 +190,7 @@ public class TelaShutDownProgrammer extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.autor.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.autor.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -202,7 +202,7 @@ public class TelaShutDownProgrammer extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.autor.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.autor.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -214,7 +214,7 @@ public class TelaShutDownProgrammer extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.autor.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.autor.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
