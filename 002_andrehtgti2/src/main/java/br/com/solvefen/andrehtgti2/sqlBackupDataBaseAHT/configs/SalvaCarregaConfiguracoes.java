@@ -127,6 +127,7 @@ public abstract class SalvaCarregaConfiguracoes {
 						Properties properties = new Properties();
 						//** LE;
 						properties.load(fileInputStream);
+						fileInputStream.close();
 						//**Propriedades:
 								servidor = properties.getProperty("SERVIDOR");
 								porta = properties.getProperty("PORTA");
@@ -154,6 +155,7 @@ public abstract class SalvaCarregaConfiguracoes {
 						Properties properties = new Properties();
 						//** LE;
 						properties.load(fileInputStream);
+						fileInputStream.close();
 						//**Propriedades:
 								servidor = properties.getProperty("SERVIDOR");
 								porta = properties.getProperty("PORTA");

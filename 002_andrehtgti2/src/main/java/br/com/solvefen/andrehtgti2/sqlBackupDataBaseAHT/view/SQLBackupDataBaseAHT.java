@@ -1049,7 +1049,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
         labelJButtonTanaka.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evento) {
                 try {
-                    Desktop.getDesktop().browse(URI.create("www.empresa.example"));
+                    Desktop.getDesktop().browse(URI.create("http://www.empresa.example"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1058,7 +1058,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
         imageIconJButtonTanaka.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evento) {
                 try {
-                    Desktop.getDesktop().browse(URI.create("www.empresa.example"));
+                    Desktop.getDesktop().browse(URI.create("http://www.empresa.example"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1067,7 +1067,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
         jButtonTanaka.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evento) {
                 try {
-                    Desktop.getDesktop().browse(URI.create("www.empresa.example"));
+                    Desktop.getDesktop().browse(URI.create("http://www.empresa.example"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1155,8 +1155,8 @@ public class SQLBackupDataBaseAHT extends JFrame {
     }
 
     /**
-     * Every line goes to the console, the on-screen log and the monthly file. This needs
-     * printWriter to have been opened by the constructor. It is static and is called from the
+     * Every line goes to the console, the on-screen log and the monthly file, when the constructor
+     * could open it. It is static and is called from the
      * worker threads as well as the event thread.
      */
     public static void log(String s) {
@@ -1164,7 +1164,8 @@ public class SQLBackupDataBaseAHT extends JFrame {
         // Each line ends in "\r\n". The result mails turn every "\r\n" of this text into
         // "\r\n<br/>" so the log keeps its line breaks as HTML.
         textAreaLog.append(s + "\r\n");
-        printWriter.println(s);
+        // null when the log file could not be opened: the line still reaches the screen
+        if (printWriter != null) printWriter.println(s);
     }
 
     /**

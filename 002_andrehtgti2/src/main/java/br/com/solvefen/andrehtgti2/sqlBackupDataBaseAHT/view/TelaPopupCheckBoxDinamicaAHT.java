@@ -38,7 +38,8 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * One shared window behind static state: the first call builds the fixed parts, and each call
- * rebuilds the check boxes, blocks until Ok is pressed, and returns the labels that were checked.
+ * rebuilds the check boxes, blocks until Ok is pressed or the window closed, and returns the labels
+ * that were checked.
  */
 public class TelaPopupCheckBoxDinamicaAHT extends JFrame {
 
@@ -51,7 +52,7 @@ public class TelaPopupCheckBoxDinamicaAHT extends JFrame {
 
 	private static SimpleDateFormat simpleDateFormatLog = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
-	private static boolean executando = false;
+	private static volatile boolean executando = false;
 
 	// Construtores de Objetos do Swing
 	private static JFileChooser jFileChooser = new JFileChooser();
@@ -126,9 +127,13 @@ public class TelaPopupCheckBoxDinamicaAHT extends JFrame {
 	private TelaPopupCheckBoxDinamicaAHT(String[] args) throws HeadlessException {
 		super();
 
-		// Closing the window only disposes it. It does not clear executando, so the caller keeps
-		// waiting.
+		// Closing the window disposes it and ends the wait as Ok does, with the boxes checked in it.
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				executaAoClicarNoBotaoOkDaTelaPopupCheckBoxDinamica();
+			}
+		});
 	}
 
 	public static  List mostraTelaPopupCheckBoxDinamicaAHT (      
@@ -144,8 +149,8 @@ public class TelaPopupCheckBoxDinamicaAHT extends JFrame {
 			int alturaTela675Opc,
 			boolean mostraBotoesDeSalvarECarregarCheckBoxSelecionadasObr){
 
-		// Set before the window is shown. Only the Ok buttons clear it, and that ends the wait
-		// loop below.
+		// Set before the window is shown. The Ok buttons or closing the window clear it, and that
+		// ends the wait loop below.
 		executando = true;
 
 		// The frame, its panels and the button listeners are built once and reused. Later calls
@@ -697,7 +702,7 @@ public class TelaPopupCheckBoxDinamicaAHT extends JFrame {
 	protected void executaAoClicarNoBotaoSite()
 	{
 		try {
-			Desktop.getDesktop().browse(URI.create("www.autor-exemplo.example"));
+			Desktop.getDesktop().browse(URI.create("http://www.autor-exemplo.example"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -28,6 +29,7 @@ import java.util.Date;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -84,19 +86,36 @@ class SQLBackupDataBaseAHTTest {
 		return null;
 	}
 
-	@Test
-	void escolherBaseDeDadosListaAsBasesDoServidorEGuardaAsMarcadas() throws Exception {
-		SQLBackupDataBaseAHT.tela.listaNomeDataBasesSelecionadas = new ArrayList(Arrays.asList("Estoque"));
+	/**
+	 * Abre a escolha das bases com a base dada ja escolhida e devolve a janela quando so ela vem
+	 * marcada, entre ela e a outra (a escolha anterior tambem vem marcada antes da atual).
+	 */
+	static Frame abreEscolhaCom(String escolhida, String outra) throws Exception {
+		SQLBackupDataBaseAHT.tela.listaNomeDataBasesSelecionadas = new ArrayList(Arrays.asList(escolhida));
 		clica(SQLBackupDataBaseAHT.buttonSelecionaDataBases);
 		Frame[] popup = new Frame[1];
 		assertTrue(espera(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> f.isShowing()
 				&& procuraPorTexto(f, Checkbox.class, "Vendas") != null && (popup[0] = f) != null), 20000));
+		assertTrue(espera(() -> procuraPorTexto(popup[0], Checkbox.class, escolhida).getState()
+				&& !procuraPorTexto(popup[0], Checkbox.class, outra).getState(), 5000));
+		return popup[0];
+	}
+
+	@Test
+	void escolherBaseDeDadosListaAsBasesDoServidorEGuardaAsMarcadas() throws Exception {
+		Frame[] popup = { abreEscolhaCom("Estoque", "Vendas") };
 		assertTrue(procuraPorTexto(popup[0], Checkbox.class, "master") != null);
-		// a selecao atual vem marcada
-		assertTrue(espera(() -> procuraPorTexto(popup[0], Checkbox.class, "Estoque").getState(), 5000));
 		procuraPorTexto(popup[0], Checkbox.class, "Estoque").setState(false);
 		procuraPorTexto(popup[0], Checkbox.class, "Vendas").setState(true);
 		clica(procuraPorTexto(popup[0], Button.class, "Ok"));
+		assertTrue(espera(() -> SQLBackupDataBaseAHT.textAreaLog.getText().contains("1 Base de Dados Selecionada(s):"), 20000));
+		assertEquals(Arrays.asList("Vendas"), SQLBackupDataBaseAHT.tela.listaNomeDataBasesSelecionadas);
+	}
+
+	@Test
+	void fecharAEscolhaDeBasesNaoTravaEGuardaAsMarcadas() throws Exception {
+		Frame popup = abreEscolhaCom("Vendas", "Estoque");
+		SwingUtilities.invokeLater(() -> popup.dispatchEvent(new WindowEvent(popup, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(espera(() -> SQLBackupDataBaseAHT.textAreaLog.getText().contains("1 Base de Dados Selecionada(s):"), 20000));
 		assertEquals(Arrays.asList("Vendas"), SQLBackupDataBaseAHT.tela.listaNomeDataBasesSelecionadas);
 	}
