@@ -22,7 +22,12 @@ CREATE TABLE produto (
   descricao VARCHAR(40),
   PRIMARY KEY (codigo)
 );
+CREATE TABLE observacao (
+  texto VARCHAR(40),
+  nota INT
+);
 INSERT INTO produto VALUES ('P00001', 'Caneta'), ('P00002', 'Livro');
+INSERT INTO observacao VALUES ('sem nota', NULL), ('com nota', 7);
 INSERT INTO cliente (nome, cidade, limite) VALUES ('Ana', 'Curitiba', 1500.50), ('Joana d''Arc', NULL, NULL), ('Bruno', 'Recife', 10.00);
 INSERT INTO item_pedido VALUES (1, 1, 1, 'Caneta', 3), (1, 2, 1, NULL, 1), (2, 1, 2, 'Livro "raro"', 2);
 CREATE VIEW vw_cliente_cidade AS SELECT nome, cidade FROM cliente WHERE cidade IS NOT NULL;

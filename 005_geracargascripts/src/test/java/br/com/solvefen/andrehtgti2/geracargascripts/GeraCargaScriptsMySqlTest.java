@@ -51,7 +51,7 @@ class GeraCargaScriptsMySqlTest {
 
 	/** Roda o script no cliente mariadb, como o usuario roda os scripts gerados. */
 	static void mariadb(File script) throws Exception {
-		Process p = new ProcessBuilder("mariadb", "-h127.0.0.1", "-uroot", "--init-command=SET FOREIGN_KEY_CHECKS=0")
+		Process p = new ProcessBuilder("mariadb", "-h127.0.0.1", "-uroot")
 				.redirectInput(script).redirectErrorStream(true).start();
 		String saida = new String(p.getInputStream().readAllBytes());
 		assertEquals(0, p.waitFor(), script + ": " + saida);
@@ -78,7 +78,7 @@ class GeraCargaScriptsMySqlTest {
 	void consoleComArgumentosGeraOsScriptsQueReconstroemABase() throws Exception {
 		Path saida = Files.createTempDirectory("console");
 		String antes = consulta("SELECT * FROM cliente ORDER BY id") + consulta("SELECT * FROM item_pedido ORDER BY pedido, item")
-				+ consulta("SELECT * FROM produto ORDER BY codigo");
+				+ consulta("SELECT * FROM produto ORDER BY codigo") + consulta("SELECT * FROM observacao ORDER BY texto");
 		AutoSqlGeraTudoMainAHT.main(new String[] { "127.0.0.1", "3306", BASE, "mysql", saida + "/", "geracarga", "geracarga", "true", "true",
 				"true", "true", "false", "false" });
 		File tabelas = arquivo(saida, "_CreateTable", "CREATE_TODAS_TABLES");
@@ -97,11 +97,12 @@ class GeraCargaScriptsMySqlTest {
 			st.execute("DROP DATABASE " + BASE);
 			st.execute("CREATE DATABASE " + BASE);
 		}
-		for (File script : new File[] { tabelas, cargas, procedures, views }) {
+		// a carga roda duas vezes: a segunda nao repete linhas, nem as que tem NULL numa tabela sem chave
+		for (File script : new File[] { tabelas, cargas, cargas, procedures, views }) {
 			mariadb(script);
 		}
 		assertEquals(antes, consulta("SELECT * FROM cliente ORDER BY id") + consulta("SELECT * FROM item_pedido ORDER BY pedido, item")
-				+ consulta("SELECT * FROM produto ORDER BY codigo"));
+				+ consulta("SELECT * FROM produto ORDER BY codigo") + consulta("SELECT * FROM observacao ORDER BY texto"));
 		assertEquals("Ana|Curitiba\nBruno|Recife\n", consulta("SELECT * FROM vw_cliente_cidade ORDER BY nome"));
 		assertEquals("P00001\nP00002\n", consulta("SELECT * FROM vw_produto ORDER BY codigo"));
 		assertEquals("4\n", consulta("CALL sp_total_itens(1)"));
@@ -138,6 +139,8 @@ class GeraCargaScriptsMySqlTest {
 	@Test
 	void janelaGeraComTabelasEscolhidasESalvaECarregaConfiguracoes() throws Exception {
 		Path saida = Files.createTempDirectory("janela");
+		// o arquivo inicial editado a mao, sem o tipo de banco
+		Files.writeString(Path.of("EDITE_ME_CaminhosIniciais.properties"), "servidor=127.0.0.1\nporta=3306\n");
 		TelaAHT.main(new String[0]);
 		assertTrue(espera(() -> Arrays.stream(smtp.getReceivedMessages()).anyMatch(m -> {
 			try {
@@ -161,7 +164,7 @@ class GeraCargaScriptsMySqlTest {
 
 		// escolhe so a tabela cliente e salva essa escolha
 		clica(TelaAHT.bEscolheTabelas);
-		assertTrue(espera(() -> TelaAHT.arrayDeCheck != null && TelaAHT.arrayDeCheck.length == 3, 20000));
+		assertTrue(espera(() -> TelaAHT.arrayDeCheck != null && TelaAHT.arrayDeCheck.length == 4, 20000));
 		for (java.awt.Checkbox c : TelaAHT.arrayDeCheck) {
 			c.setState(c.getLabel().equals("cliente"));
 		}

@@ -33,6 +33,9 @@ class GeraCargaScriptsSqlServerTest {
 						+ "CONSTRAINT PK_ITEM PRIMARY KEY (PEDIDO, ITEM), CONSTRAINT FK_ITEM_CLIENTE FOREIGN KEY (CLIENTE_ID) REFERENCES CLIENTE (ID))",
 				"INSERT INTO CLIENTE (NOME, CIDADE, LIMITE) VALUES ('Ana', 'Curitiba', 1500.50), ('Joana d''Arc', NULL, NULL)",
 				"INSERT INTO ITEM_PEDIDO VALUES (1, 1, 1, 3), (1, 2, 2, 1)",
+				"CREATE TABLE FLAG (ATIVO BIT NOT NULL, CODIGO INT NOT NULL, VISIVEL BIT NULL, CONSTRAINT PK_FLAG PRIMARY KEY (ATIVO, CODIGO))",
+				"INSERT INTO FLAG VALUES (1, 1, 0), (0, 2, NULL)", "CREATE TABLE NOTA (TEXTO VARCHAR(40) DEFAULT 'sem texto', NUMERO INT NULL)",
+				"INSERT INTO NOTA VALUES ('sem numero', NULL)",
 				"CREATE VIEW VW_CLIENTE AS SELECT NOME, CIDADE FROM CLIENTE WHERE CIDADE IS NOT NULL", "CREATE SYNONYM SN_CLIENTE FOR dbo.CLIENTE",
 				"CREATE PROCEDURE SP_TOTAL @PEDIDO INT AS\r\nBEGIN\r\n  SELECT SUM(QTD) FROM ITEM_PEDIDO WHERE PEDIDO = @PEDIDO\r\nEND\r\n",
 				"CREATE TRIGGER TR_CLIENTE ON CLIENTE AFTER INSERT AS\r\nBEGIN\r\n  SET NOCOUNT ON\r\nEND\r\n");
@@ -67,9 +70,14 @@ class GeraCargaScriptsSqlServerTest {
 				&& tabelas.contains("CIDADE varchar (40)  NULL DEFAULT 'Curitiba'") && tabelas.contains("LIMITE numeric (10, 2) NULL"), tabelas);
 		assertTrue(tabelas.contains("CONSTRAINT PK_ITEM_PEDIDO PRIMARY KEY CLUSTERED\r\n(\r\nPEDIDO, ITEM\r\n)"), tabelas);
 		assertTrue(tabelas.contains("FK_ITEM_CLIENTE") && tabelas.contains("REFERENCES CLIENTE (ID)"), tabelas);
+		// uma tabela sem chave, so com um default, nao ganha chave nem foreign key
+		assertTrue(tabelas.contains("CREATE TABLE dbo.NOTA (") && !tabelas.contains("DEFAULT on column"), tabelas);
 		String cargas = le("LOJA/LOCALHOST_LOJA/" + DATA + "_Carga", "Carga_TODAS_AS_CARGA");
 		assertTrue(cargas.contains("INSERT INTO CLIENTE VALUES (2, 'Joana d''Arc', null, null)") && cargas.contains("INSERT INTO ITEM_PEDIDO VALUES (1, 2, 2, 1)"),
 				cargas);
+		// bit na chave e fora dela, bit NULL, e NULL comparado numa tabela sem chave
+		assertTrue(cargas.contains("if not exists (SELECT * FROM FLAG WHERE ATIVO = 1 AND CODIGO = 1 )") && cargas.contains("INSERT INTO FLAG VALUES (0, 2, null);")
+				&& cargas.contains("if not exists (SELECT * FROM NOTA WHERE TEXTO = 'sem numero' AND NUMERO IS NULL )"), cargas);
 		String procedures = le("LOJA/LOCALHOST_LOJA/" + DATA + "_CreateProcedures", "CREATE_TODAS_PROCEDURES");
 		assertTrue(procedures.contains("drop procedure dbo.SP_TOTAL") && procedures.contains("SELECT SUM(QTD) FROM ITEM_PEDIDO WHERE PEDIDO = @PEDIDO"), procedures);
 		String views = le("LOJA/LOCALHOST_LOJA/" + DATA + "_CreateViews", "CREATE_TODAS_VIEWS");

@@ -177,6 +177,9 @@ public class Tabelas extends Banco {
 						// separated by comma and space.
 						if(conteudoColuna.trim().startsWith("PRIMARY KEY")){
 							conteudoColuna = rs.getString("constraint_keys");
+						}else if(!conteudoColuna.trim().equals("NAO_EXISTE")){
+							// the scan ended on another constraint: the table has no primary key
+							conteudoColuna = "TABELA SEM PKs";
 						}
 					}else{
 						sair = true;
@@ -275,9 +278,9 @@ public class Tabelas extends Banco {
 								rs.next();
 								reference = rs.getString("constraint_keys");
 							}
-							// A primary key row left over here means this row carries no foreign
-							// key.
-							if(conteudoColuna.trim().startsWith("PRIMARY KEY")){
+							// Any other constraint left over here (primary key, default, check)
+							// means this row carries no foreign key.
+							else if(!conteudoColuna.trim().equals("NAO_EXISTE")){
 								conteudoColuna = "TABELA SEM FKs";
 							}
 							System.out.println("......"+"FKs = " + conteudoColuna+" - "+tabela + " - "+constraintName);

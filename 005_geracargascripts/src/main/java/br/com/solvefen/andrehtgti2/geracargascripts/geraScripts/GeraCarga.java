@@ -68,6 +68,8 @@ public class GeraCarga extends GravaArquivo {
 			// "go" line.
 			if(tipoBancoDeDados == Banco.TIPO_BANCO_DE_DADOS.MY_SQL){
 				listaUseDataBase.add("USE " + dataBase + ";\r\n");
+				// the tables come in no particular order: a row may reference a later table
+				listaUseDataBase.add("SET FOREIGN_KEY_CHECKS=0;\r\n");
 				listaUseDataBase.add("\r\n");
 			} else {
 				listaUseDataBase.add("USE " + dataBase + "\r\n");
@@ -172,6 +174,9 @@ public class GeraCarga extends GravaArquivo {
 			}		
 			ArrayList arrayzao = new ArrayList();
 			arrayzao.add("\r\n");
+			if(tipoBancoDeDados == Banco.TIPO_BANCO_DE_DADOS.MY_SQL){
+				arrayzao.add("SET FOREIGN_KEY_CHECKS=1;\r\n");
+			}
 			arrayzao.add("\r\n");
 			gravaLog("\r\n");
 			
@@ -475,9 +480,9 @@ public class GeraCarga extends GravaArquivo {
 					valores = valores + "'" + escapaAspas(campos[j]) + "', ";
 				}
 			} else {
-				if(toTabela[j].getTipo().equalsIgnoreCase("bit")){
-					// A bit column must hold a Boolean here, or the cast fails. true becomes 1 and
-					// false becomes 0.
+				if(toTabela[j].getTipo().equalsIgnoreCase("bit") && campos[j] != null){
+					// A bit column holds a Boolean here: true becomes 1 and false becomes 0. A NULL
+					// goes below and is written as null.
 					if((Boolean) campos[j]){
 						valores = valores + 1 + ", ";
 					} else {
@@ -520,7 +525,7 @@ public class GeraCarga extends GravaArquivo {
 					valores = valores + "'" + escapaAspas(campos[j]) + "', ";
 				}
 			} else {
-				if(toTabela[j].getTipo().equalsIgnoreCase("bit")){
+				if(toTabela[j].getTipo().equalsIgnoreCase("bit") && campos[j] != null){
 					if((Boolean) campos[j]){
 						valores = valores + 1 + ", ";
 					} else {
@@ -560,23 +565,26 @@ public class GeraCarga extends GravaArquivo {
 				} else {
 					if(toTabela[j].getTipo().equalsIgnoreCase("bit")){
 						if((Boolean) campos[j]){
-							valores = valores + 1 + ", ";
+							valores = valores + toTabela[j].getNome() + " = " + 1 + " AND ";
 						} else {
-							valores = valores + 0 + ", ";
+							valores = valores + toTabela[j].getNome() + " = " + 0 + " AND ";
 						}
 					} else {
 						valores = valores + toTabela[j].getNome() + " = " + campos[j] + " AND ";
 					}
 				}
 			} else {
-				if(toTabela[j].getTipo().contains("varchar") || toTabela[j].getTipo().contains("datetime")|| toTabela[j].getTipo().contains("date")|| toTabela[j].getTipo().contains("char")|| toTabela[j].getTipo().contains("timestamp")){
+				if(campos[j] == null){
+					// "= null" is never true; a NULL is found with IS NULL
+					valores2 = valores2 + toTabela[j].getNome() + " IS NULL AND ";
+				} else if(toTabela[j].getTipo().contains("varchar") || toTabela[j].getTipo().contains("datetime")|| toTabela[j].getTipo().contains("date")|| toTabela[j].getTipo().contains("char")|| toTabela[j].getTipo().contains("timestamp")){
 					valores2 = valores2 + toTabela[j].getNome() + " = " + "'" + escapaAspas(campos[j]) + "' AND ";
 				} else {
 					if(toTabela[j].getTipo().equalsIgnoreCase("bit")){
 						if((Boolean) campos[j]){
-							valores = valores + 1 + ", ";
+							valores2 = valores2 + toTabela[j].getNome() + " = " + 1 + " AND ";
 						} else {
-							valores = valores + 0 + ", ";
+							valores2 = valores2 + toTabela[j].getNome() + " = " + 0 + " AND ";
 						}
 					} else {
 						valores2 = valores2 + toTabela[j].getNome() + " = " + campos[j] + " AND ";

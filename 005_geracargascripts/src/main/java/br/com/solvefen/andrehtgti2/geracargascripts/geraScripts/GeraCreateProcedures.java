@@ -118,7 +118,7 @@ public class GeraCreateProcedures extends GravaArquivo {
 				array.add("\r\n" + "go" + "\r\n");
 
 				if (grant){
-					array.add("GRANT EXEC ON dbo." + procedureName + " TO USER_CA\r\n");				
+					array.add("GRANT EXEC ON " + (temSchema.equals("TEM_SCHEMA") ? "" : "dbo.") + procedureName + " TO USER_CA\r\n");				
 					array.add("\r\n" + "go" + "\r\n");		
 				}
 					

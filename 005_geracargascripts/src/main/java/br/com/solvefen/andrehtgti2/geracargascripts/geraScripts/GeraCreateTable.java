@@ -215,7 +215,10 @@ public class GeraCreateTable extends GravaArquivo {
 				// MySQL ends statements with ';'. SQL Server needs the "go" batch separator after
 				// USE.
 				listaUseDataBase.add("USE " + dataBase + ";\r\n");
+				// the tables come in no particular order: a foreign key may name a later table
+				listaUseDataBase.add("SET FOREIGN_KEY_CHECKS=0;\r\n");
 				listaUseDataBase.add("\r\n");
+				arrayzao.add("SET FOREIGN_KEY_CHECKS=1;\r\n");
 			} else {
 				listaUseDataBase.add("USE " + dataBase + "\r\n");
 				listaUseDataBase.add("\r\ngo \r\n");
@@ -592,10 +595,9 @@ public class GeraCreateTable extends GravaArquivo {
 						
 						if (temSchema.equals("TEM_SCHEMA")) {
 							String tab = (String)map.keySet().toArray()[i];
-							// Drops the first five characters of the key, e.g. "abcd.Cliente"
-							// becomes "Cliente". A key shorter than five characters throws
-							// StringIndexOutOfBoundsException.
-							tab = tab.substring(5, tab.length());
+							// Drops the schema in front of the key, e.g. "abcd.Cliente" becomes
+							// "Cliente".
+							tab = tab.substring(tab.indexOf(".") + 1, tab.length());
 							array.add("CONSTRAINT PK_" + tab + " PRIMARY KEY " + clustered + "\r\n");
 						} else {
 							array.add("CONSTRAINT PK_" + map.keySet().toArray()[i] + " PRIMARY KEY " + clustered + "\r\n");
@@ -607,7 +609,7 @@ public class GeraCreateTable extends GravaArquivo {
 					}
 										
 					if (grant) {
-						array.add("GRANT SELECT, DELETE, UPDATE, INSERT ON dbo."+map.keySet().toArray()[i]+" TO USER_CA\r\n");
+						array.add("GRANT SELECT, DELETE, UPDATE, INSERT ON "+(temSchema.equals("TEM_SCHEMA") ? "" : "dbo.")+map.keySet().toArray()[i]+" TO USER_CA\r\n");
 						array.add("\r\ngo\r\n");
 					}
 

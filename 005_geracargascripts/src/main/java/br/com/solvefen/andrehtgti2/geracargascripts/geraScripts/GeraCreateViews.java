@@ -163,8 +163,9 @@ public class GeraCreateViews extends GravaArquivo {
             array.add("\r\ngo\r\n");
 
             if (grant) {
+                // a view is read, not executed: SELECT is its permission
                 array
-                        .add("GRANT EXEC ON dbo."
+                        .add("GRANT SELECT ON " + (verificaSchema.equals("TEM_SCHEMA") ? "" : "dbo.")
                                 + viewsStoredProce.keySet()
                                         .toArray()[i]
                                 + " TO USER_CA\r\n");

@@ -140,6 +140,7 @@ public class AutoSqlGeraTudoMainAHT
 				InputStream inputStream = AutoSqlGeraTudoMainAHT.class.getResourceAsStream(barraNomeArquivo);
 				Properties properties = new Properties();
 				properties.load(inputStream);
+				inputStream.close();
 				// getProperty returns null for an absent key. The null checks below catch it the
 				// same way as an empty value.
 				servidor = properties.getProperty("servidor");

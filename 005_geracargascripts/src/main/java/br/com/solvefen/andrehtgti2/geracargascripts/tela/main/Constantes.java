@@ -48,7 +48,7 @@ public class Constantes {
 	    	);
 
 //************Rodapé de todos os documentos Gerados*************************
-    public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy - hh'h'mm'm'ss's'");
+    public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy - HH'h'mm'm'ss's'");
     public static String getFooterCarimboArquivos(){
         return "/* Arquivo Gerado pelo "+TelaAHT.tituloTela+" - "+VERSAO_PROGRAMA+" - "+AD_SITE+" - "+AD_TANAKA+" - "+AD_EMAIL+" - Gerado em: "+simpleDateFormat.format(new Date())+" */";
     }

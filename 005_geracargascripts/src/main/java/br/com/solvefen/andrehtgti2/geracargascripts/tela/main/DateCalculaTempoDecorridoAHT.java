@@ -8,7 +8,7 @@ public class DateCalculaTempoDecorridoAHT {
 		Date dataHoraInicial = new Date(2010, 7, 15, 1, 10);
 		Date dataHoraFinal = new Date(2010, 7, 15, 2, 10, 5);
 
-		System.out.println(calculaTempoDecorrido(dataHoraInicial, dataHoraFinal));
+		System.out.println(calculaTempoDecorrido(dataHoraFinal, dataHoraInicial));
 	}
 
 	/**

@@ -40,33 +40,34 @@ public class EmailCommonsMailGmail {
 
         // Em caso de falha, tenta reenviar apos intervalos crescentes
         try {
-            // Up to seven attempts are made, with waits of 10, 30, 60, 12, 300 and 600 seconds.
-            // That can block the calling thread for about 17 minutes.
+            // Up to seven attempts are made, with waits of 10, 30, 60, 120, 300 and 600 seconds.
+            // That can block the calling thread for about 19 minutes. send() builds the message
+            // once; the retries send that built message.
             email.send();
         } catch (Throwable e) {
             try {
                 Thread.sleep(10000);
-                email.send();
+                email.sendMimeMessage();
             } catch (Throwable e1) {
                 try {
                     Thread.sleep(30000);
-                    email.send();
+                    email.sendMimeMessage();
                 } catch (Throwable e2) {
                     try {
                         Thread.sleep(60000);
-                        email.send();
+                        email.sendMimeMessage();
                     } catch (Throwable e3) {
                         try {
-                            Thread.sleep(12000);
-                            email.send();
+                            Thread.sleep(120000);
+                            email.sendMimeMessage();
                         } catch (Throwable e4) {
                             try {
                                 Thread.sleep(300000);
-                                email.send();
+                                email.sendMimeMessage();
                             } catch (Throwable e5) {
                                 try {
                                     Thread.sleep(600000);
-                                    email.send();
+                                    email.sendMimeMessage();
                                 } catch (Throwable e6) {
                                     // Only the first failure's stack trace is printed, and only
                                     // the last failure is rethrown to the caller.

@@ -356,7 +356,7 @@ public class TelaAHT extends JFrame{
 		tfCaminhoDestino.setText(properties.getProperty("caminhodestino")==null?"":properties.getProperty("caminhodestino"));
 
 		final String checkBoxLabel = properties.getProperty("checkboxTipoBD");
-		if (checkBoxLabel.trim().equals(checkboxMySql.getLabel())) {
+		if (checkBoxLabel != null && checkBoxLabel.trim().equals(checkboxMySql.getLabel())) {
 			checkboxGroup.setSelectedCheckbox(checkboxMySql);
 		}else{
 			checkboxGroup.setSelectedCheckbox(checkboxMsSqlServer);
@@ -576,7 +576,7 @@ public class TelaAHT extends JFrame{
 		bSite.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.exemplo.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.exemplo.example"));
 				} catch (IOException ee) {
 					ee.printStackTrace();
 				}
@@ -586,7 +586,7 @@ public class TelaAHT extends JFrame{
 		labelButtonTanaka.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.exemplo.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.exemplo.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -596,7 +596,7 @@ public class TelaAHT extends JFrame{
 		imageIconButtonTanaka.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				try {
-					Desktop.getDesktop().browse(URI.create("www.exemplo.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.exemplo.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -935,8 +935,8 @@ public class TelaAHT extends JFrame{
 			properties.setProperty("geracreatetriggers", chkCreateTriggers.getState()?"T":"F");
 			properties.setProperty("geracreatesynonyms", chkCreateSynonyms.getState()?"T":"F");
 			properties.setProperty("geracargadastabelas", chkCreateCargas.getState()?"T":"F");
-			properties.setProperty("qtdMaxDeInsertPorArray", "1000");
-			properties.setProperty("qtdMaxDeRegistrosPorArray", "50000");
+			properties.setProperty("qtdMaxDeInsertPorArray", tfQtdMaxDeInsertPorArray.getText().trim());
+			properties.setProperty("qtdMaxDeRegistrosPorArray", tfQtdMaxDeRegistrosPorArray.getText().trim());
 
 
 			properties.store(fo, "Arquivo de configuração - Empresa Exemplo Tecnologia LTDA - www.exemplo.example - contato@exemplo.example");
@@ -1007,8 +1007,8 @@ public class TelaAHT extends JFrame{
 				properties.setProperty("geracreatetriggers", chkCreateTriggers.getState()?"T":"F");
 				properties.setProperty("geracreatesynonyms", chkCreateSynonyms.getState()?"T":"F");
 				properties.setProperty("geracargadastabelas", chkCreateCargas.getState()?"T":"F");
-				properties.setProperty("qtdMaxDeInsertPorArray", "1000");
-				properties.setProperty("qtdMaxDeRegistrosPorArray", "50000");
+				properties.setProperty("qtdMaxDeInsertPorArray", tfQtdMaxDeInsertPorArray.getText().trim());
+				properties.setProperty("qtdMaxDeRegistrosPorArray", tfQtdMaxDeRegistrosPorArray.getText().trim());
 
 
 				properties.store(fo, "Arquivo de configuração - Empresa Exemplo Tecnologia LTDA - www.exemplo.example - contato@exemplo.example");
@@ -1071,7 +1071,7 @@ public class TelaAHT extends JFrame{
 					tfCaminhoDestino.setText(caminhoDestino);
 					checkboxGroup.getSelectedCheckbox();
 					final String checkBoxLabel = properties.getProperty("checkboxTipoBD");
-					if (checkBoxLabel.trim().equals(checkboxMySql.getLabel())) {
+					if (checkBoxLabel != null && checkBoxLabel.trim().equals(checkboxMySql.getLabel())) {
 						checkboxGroup.setSelectedCheckbox(checkboxMySql);
 						chkCreateTriggers.setEnabled(false);
 						chkCreateSynonyms.setEnabled(false);
