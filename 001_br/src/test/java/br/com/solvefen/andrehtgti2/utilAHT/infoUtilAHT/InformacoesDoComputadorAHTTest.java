@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -72,8 +73,13 @@ class InformacoesDoComputadorAHTTest {
 	void siteQueNaoRespondeDaErro() throws Exception {
 		assertEquals("ERRO", InformacoesDoComputadorAHT.procuraIpNoSite("http://127.0.0.1:1/", false));
 		try (ServerSocket mudo = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-			assertTimeoutPreemptively(Duration.ofSeconds(30),
-					() -> assertEquals("ERRO", InformacoesDoComputadorAHT.procuraIpNoSite("http://127.0.0.1:" + mudo.getLocalPort() + "/", false)));
+			String site = "http://127.0.0.1:" + mudo.getLocalPort() + "/";
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertEquals("ERRO", InformacoesDoComputadorAHT.procuraIpNoSite(site, false)));
+			// a copia do 006, que o relatorio dele chama
+			Method doCopia = br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.infoUtilAHT.InformacoesDoComputadorAHT.class
+					.getDeclaredMethod("procuraIpNoSite", String.class, boolean.class);
+			doCopia.setAccessible(true);
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertTrue(((String) doCopia.invoke(null, site, false)).startsWith("ERRO! - ")));
 		}
 	}
 
@@ -86,11 +92,14 @@ class InformacoesDoComputadorAHTTest {
 		ipconfig.setExecutable(true);
 		File programa = new File(pasta, "Macs.java");
 		Files.writeString(programa.toPath(), "public class Macs { public static void main(String[] a) { System.out.println(String.join(\",\", "
-				+ InformacoesDoComputadorAHT.class.getName() + ".getTodosOsMacAddressViaCmd())); } }");
+				+ InformacoesDoComputadorAHT.class.getName() + ".getTodosOsMacAddressViaCmd()) + \"|\" + String.join(\",\", "
+				+ br.com.solvefen.andrehtgti2.pingAteResponderAHT.utilAHT.infoUtilAHT.InformacoesDoComputadorAHT.class.getName()
+				+ ".getTodosOsMacAddressViaCmd())); } }");
 		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), programa.getPath());
 		pb.environment().put("PATH", pasta + File.pathSeparator + System.getenv("PATH"));
 		Process p = pb.redirectErrorStream(true).start();
 		String saida = new String(p.getInputStream().readAllBytes()).trim();
-		assertTrue(saida.endsWith("00-1A-2B-3C-4D-5E"), saida);
+		// a do 001 e a copia do 006
+		assertTrue(saida.endsWith("00-1A-2B-3C-4D-5E|00-1A-2B-3C-4D-5E"), saida);
 	}
 }

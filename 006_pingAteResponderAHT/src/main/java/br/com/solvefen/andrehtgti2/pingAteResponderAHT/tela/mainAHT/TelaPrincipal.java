@@ -699,7 +699,7 @@ public class TelaPrincipal extends TelaAbstrata{
 			public void actionPerformed(ActionEvent arg0) {
 				try{
 					
-					Desktop.getDesktop().browse(URI.create(botaoSolveFen.getText()));
+					Desktop.getDesktop().browse(URI.create("http://" + botaoSolveFen.getText()));
 					
 				}catch(IOException e){
 					e.printStackTrace();

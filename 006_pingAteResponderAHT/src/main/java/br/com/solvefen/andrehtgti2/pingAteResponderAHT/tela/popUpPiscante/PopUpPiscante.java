@@ -71,8 +71,7 @@ public class PopUpPiscante extends JFrame {
 			@Override
 			public void run() {
 				super.run();
-				// This loop never exits and ignores interruption, so only stopping the thread ends
-				// it.
+				// The loop ends when the thread is interrupted: a new popup or closing this one.
 				for (;;) {
 					horaAgoraString = simpleDateFormat.format(new Date());
 
@@ -85,7 +84,7 @@ public class PopUpPiscante extends JFrame {
 					try {
 						Thread.sleep(1000 * 1); // espera um segundo
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
@@ -102,9 +101,9 @@ public class PopUpPiscante extends JFrame {
 			String titulo, String texto, final Color backGroundColor,
 			final Color textColor) {
 		if (instancia != null) {
-			// The old refresh thread is stopped first; otherwise it would keep writing its own
+			// The old refresh thread is interrupted first; otherwise it would keep writing its own
 			// text into the shared text area.
-			instancia.thread.stop();
+			instancia.thread.interrupt();
 			instancia.dispose(); // necessario para n acumular instancias mesmo
 									// que a instancia esteja invisivel
 		}
@@ -122,6 +121,7 @@ public class PopUpPiscante extends JFrame {
 			public void windowClosing(WindowEvent e) {
 				super.windowClosing(e);
 				instancia.setVisible(false);
+				instancia.thread.interrupt();
 				executaQuandoFecharPopup();
 				instancia.dispose();
 			}

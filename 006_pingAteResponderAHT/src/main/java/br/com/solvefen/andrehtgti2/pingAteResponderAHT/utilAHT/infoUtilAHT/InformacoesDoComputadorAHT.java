@@ -222,8 +222,8 @@ public class InformacoesDoComputadorAHT {
 			concatenado.append("-----------------------------------------------------------------------------------------------------\r\n");
 			String[] todosOsMacAddressViaJava = getTodosOsMacAddressViaJava(); 
 			// Position 1 is the formatted text; position 0, the "|"-separated form, is not printed
-			// here.
-			concatenado.append(todosOsMacAddressViaJava[1]);  
+			// here. The array is empty when the interfaces could not be listed.
+			if (todosOsMacAddressViaJava.length > 1) concatenado.append(todosOsMacAddressViaJava[1]);  
 			concatenado.append("\r\n");  
 			concatenado.append("\r\n");   
 			concatenado.append("\r\n");     
@@ -378,9 +378,10 @@ public class InformacoesDoComputadorAHT {
 			
 			
 			
-			// The unicode escapes keep the pattern independent of the source file encoding. Both
-			// patterns are tried on every line, covering English and Portuguese command output.
-			java.util.regex.Pattern patternPortugues = java.util.regex.Pattern.compile(".*Endere\u00e7o F\u00edsico.*: (.*)");
+			// Both patterns are tried on every line, covering English and Portuguese command output.
+			// The accented letters come in the console's code page, which the default charset may
+			// read as other characters, so any character stands in for them.
+			java.util.regex.Pattern patternPortugues = java.util.regex.Pattern.compile(".*Endere.o F.sico.*: (.*)");
 			
 			
 			
@@ -732,6 +733,9 @@ public class InformacoesDoComputadorAHT {
 		try {
 			URL url = new java.net.URL(urlSite);
 			HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
+			// a site that never answers gives the error text instead of holding the report
+			conexao.setConnectTimeout(10000);
+			conexao.setReadTimeout(10000);
 			conexao.connect();
 			br1 = new BufferedReader(new InputStreamReader( conexao.getInputStream()));
 			String lido = br1.readLine();
