@@ -1141,7 +1141,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
     /**
      * Cuts the name at the last "_" so the date suffix is dropped. For example,
      * "AB_FLOOR_PLAN_20011220.bak" becomes "AB_FLOOR_PLAN". A name with no "_" instead has the
-     * .bak/.BAK patterns removed, and replaceAll treats both of them as regular expressions.
+     * text .bak/.BAK removed.
      */
     public static String getNomeDataBaseRemovendoData(String s) {
         String nomeBase = s;
@@ -1149,7 +1149,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
         if (i != -1) {
             nomeBase = s.substring(0, i);
         } else {
-            nomeBase = s.replaceAll(".bak", "").replaceAll(".BAK", "");
+            nomeBase = s.replace(".bak", "").replace(".BAK", "");
         }
         return nomeBase;
     }

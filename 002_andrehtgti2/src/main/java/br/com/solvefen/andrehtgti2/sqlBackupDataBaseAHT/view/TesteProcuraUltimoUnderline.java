@@ -32,7 +32,7 @@ public class TesteProcuraUltimoUnderline {
 		if (indice != -1)
 			nome = texto.substring(0, indice);
 		else
-			nome = texto.replaceAll(".bak", "").replaceAll(".BAK", "");
+			nome = texto.replace(".bak", "").replace(".BAK", "");
 		return nome;
 	}
 

@@ -304,11 +304,10 @@ public class OperacoesBancoDeDados {
 		String concatenado = "";
 		String linha = "";
 		List lista = new ArrayList();
-		// Lines end at '\r' and every '\n' is dropped. So "\r\n" and "\r" both break lines, but
-		// text using only '\n' stays one line. A trailing line break leaves an empty last line,
-		// which sorts first.
+		// Lines end at '\r', or at a '\n' that does not follow one. So "\r\n", "\r" and "\n" all
+		// break lines. A trailing line break leaves an empty last line, which sorts first.
 		for(int j=0;j<stringArea.length();j++){
-			if (stringArea.charAt(j)=='\r'){
+			if (stringArea.charAt(j)=='\r' || (stringArea.charAt(j)=='\n' && (j==0 || stringArea.charAt(j-1)!='\r'))){
 					lista.add(linha);
 					linha="";
 			}//----fim do if

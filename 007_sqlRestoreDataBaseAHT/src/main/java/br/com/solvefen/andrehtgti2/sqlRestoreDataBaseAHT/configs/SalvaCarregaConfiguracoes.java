@@ -137,6 +137,7 @@ public abstract class SalvaCarregaConfiguracoes {
 				FileInputStream fi = new FileInputStream(f);
 				Properties p = new Properties();
 				p.load(fi);
+				fi.close();
 				/** Obter... **/
 				return new TOConfiguracoes(p.getProperty("SERVIDOR"),
 										  p.getProperty("PORTA"),
@@ -163,6 +164,7 @@ public abstract class SalvaCarregaConfiguracoes {
 				FileInputStream fi = new FileInputStream(f);
 				Properties p = new Properties();
 				p.load(fi);
+				fi.close();
 				/** Obter... **/
 				return new TOConfiguracoes(p.getProperty("SERVIDOR"),
 										  p.getProperty("PORTA"),

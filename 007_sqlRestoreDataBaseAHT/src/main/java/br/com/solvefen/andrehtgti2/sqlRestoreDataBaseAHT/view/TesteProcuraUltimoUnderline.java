@@ -45,7 +45,7 @@ public class TesteProcuraUltimoUnderline
 		else
 		{
 			// Reached only for names without underscores.
-			nome=s.replaceAll(".bak", "").replaceAll(".BAK","");
+			nome=s.replace(".bak", "").replace(".BAK","");
 		}
 		return nome;
 	}
