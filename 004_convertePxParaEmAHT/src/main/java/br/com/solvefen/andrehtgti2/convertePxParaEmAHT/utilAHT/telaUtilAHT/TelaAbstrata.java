@@ -279,7 +279,7 @@ public abstract class TelaAbstrata extends JFrame {
 			public void actionPerformed(java.awt.event.ActionEvent evento) {
 				
 				try {
-					Desktop.getDesktop().browse(URI.create("www.empresa-exemplo.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.empresa-exemplo.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -292,7 +292,7 @@ public abstract class TelaAbstrata extends JFrame {
 			public void actionPerformed(java.awt.event.ActionEvent evento) {
 				
 				try {
-					Desktop.getDesktop().browse(URI.create("www.empresa-exemplo.example"));
+					Desktop.getDesktop().browse(URI.create("http://www.empresa-exemplo.example"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
