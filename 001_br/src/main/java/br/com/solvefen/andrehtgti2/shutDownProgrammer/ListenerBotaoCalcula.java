@@ -75,7 +75,7 @@ public class ListenerBotaoCalcula implements ActionListener
 			if ( textFieldDataFinal.getText().trim().equals("") || textFieldDataFinal.getText().length()!=10 )
 			{
 				JOptionPane.showMessageDialog(null, new StringBuilder ( "Informe Data de desligamento ! Data de desligamento deve ter 8 números e o separado 'barra', deve estar no formato " ).
-													append(ManipulaJavaUtilDate.getInstance().imprimeData( 0 ) ).
+													append(ManipulaJavaUtilDate.getInstance().imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO ) ).
 																								 toString() );
 				erro = true;
 			}
@@ -95,7 +95,7 @@ public class ListenerBotaoCalcula implements ActionListener
 			if ( !erro )
 			{
 				Date dataInicial = new Date();
-				Date dataFinal = ManipulaJavaUtilDate.getInstance(new StringBuilder(textFieldDataFinal.getText().trim()).append(" ").append(textFieldHoraFinal.getText().trim()).toString(),3).toDate();
+				Date dataFinal = ManipulaJavaUtilDate.getInstance(new StringBuilder(textFieldDataFinal.getText().trim()).append(" ").append(textFieldHoraFinal.getText().trim()).toString(),ManipulaJavaUtilDate.DIA_MES_ANO_HORA).toDate();
 
 				// Total = days between * 1440 + target minute-of-day - current minute-of-day. With
 				// a day count of 1, going from 22:30 to 01:15 gives 1440 + 75 - 1350 = 165.
@@ -119,27 +119,27 @@ public class ListenerBotaoCalcula implements ActionListener
 				
 				textArea.append( "\r\n\r" );
 				textArea.append( new StringBuilder( "Segundos entre:  " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( " e " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( "    =     " ).
 						  append( minutosEntreTotal.multiply( new BigInteger("60")) ).
 				                                                                                 toString() );
 				textArea.append( "\n" );
 
 				textArea.append( new StringBuilder( "Minutos entre:      " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( " e " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( "    =     " ).
 						  append( minutosEntreTotal.toString() ).
 				                                                                                 toString() );
 				textArea.append( "\n" );
 
 				textArea.append( new StringBuilder( "Horas entre:         " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( " e " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( "    =     " ).
 						  append( CalculoMat.divide( new BigDecimal( minutosEntreTotal.toString() ), new BigDecimal( "60" ) ) ).
 		                                                                                                                           toString() );
@@ -147,9 +147,9 @@ public class ListenerBotaoCalcula implements ActionListener
 
 				
 				textArea.append( new StringBuilder( "Dias entre:            " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataInicial).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( " e " ).
-						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( 3 ) ).
+						  append( ManipulaJavaUtilDate.getInstance(dataFinal).imprimeData( ManipulaJavaUtilDate.DIA_MES_ANO_HORA ) ).
 						  append( "    =     " ).
 						  append( CalculoMat.divide( new BigDecimal( minutosEntreTotal.toString() ), new BigDecimal( "1440" ) ) ).
 				                                                                                                                   toString() );
@@ -260,24 +260,23 @@ public class ListenerBotaoCalcula implements ActionListener
 		{
 			JOptionPane.showMessageDialog(null, t.getMessage(), "Erro !", javax.swing.JOptionPane.ERROR_MESSAGE);
 		}
-		InputStream is = inputStream;
 		StringBuffer sb = new StringBuffer();
 		c = 0;
 		int m = 0;
 
 		try
 		{
-			if ( is != null )
+			if ( inputStream != null )
 			{
 				// When the first read returns -1 the loop never runs and temErro stays false.
-				m = is.read();
+				m = inputStream.read();
 				c = (char) m;
 				sb.append(c);
 				// qualquer conteudo lido alem do primeiro read indica mensagem do processo
 				while(m != -1)
 				{
 					temErro = true;
-					m = is.read();
+					m = inputStream.read();
 					c = (char) m;
 					sb.append(c);
 				}

@@ -44,7 +44,7 @@ import javax.swing.JPanel;
 public class TelaShutDownProgrammer extends JFrame {
 
 	public static Label labelDataFinal = new Label("Data de desligamento");
-	public static TextField textFieldDataFinal = new TextField(ManipulaJavaUtilDate.getInstance().imprimeData(0)); 
+	public static TextField textFieldDataFinal = new TextField(ManipulaJavaUtilDate.getInstance().imprimeData(ManipulaJavaUtilDate.DIA_MES_ANO)); 
 	public static Label labelHoraFinal = new Label("Hora de desligamento"); 
 	public static Button botaoShutDown = new Button("Desligar o computador na data e hora escolhida");
 	public static Button botaoAnular = new Button("Anular Desligamento Agendado");
@@ -53,12 +53,12 @@ public class TelaShutDownProgrammer extends JFrame {
 	public static TextField textFieldHoraFinal = new TextField("");
 	public static TextArea textArea = new TextArea(10, 80);
 	/**
-	 * Never started, so isAlive() in the close handler is false until env() replaces it with the
+	 * Never started, so isAlive() in the close handler is false until enviaEmail() replaces it with the
 	 * email thread.
 	 */
 	public static Thread thread = new Thread();
 	/**
-	 * Stays true unless the first argument turns it off in leArgs; when false, env() builds the
+	 * Stays true unless the first argument turns it off in leArgs; when false, enviaEmail() builds the
 	 * email thread but never starts it.
 	 */
 	public static boolean ARG_EEAOL = true;
@@ -79,20 +79,20 @@ public class TelaShutDownProgrammer extends JFrame {
 	//METODO MAIN DA CLASSE 
 
 	public static void main(String args[]) {
-		// Must run before env(), which reads ARG_EEAOL to decide whether to start the thread; it
+		// Must run before enviaEmail(), which reads ARG_EEAOL to decide whether to start the thread; it
 		// also writes its note into textArea before the window is shown.
 		leArgs(args);
 
 		Date data = new Date();
 		
 		//cria os paineis iniciais
-		Panel pCpf = new Panel(new FlowLayout());
-		Panel pCnpj = new Panel(new FlowLayout());
-		Panel pTextAres = new Panel(new FlowLayout()); 
+		Panel pData = new Panel(new FlowLayout());
+		Panel pHora = new Panel(new FlowLayout());
+		Panel pTextArea = new Panel(new FlowLayout()); 
 		
 		//cria o painel que contem os botoes
 		//usando o gerenciador de layout GridLayout
-		Panel pRadios = new Panel(new GridLayout(9, 0));
+		Panel pBotoes = new Panel(new GridLayout(9, 0));
 		
 		//cria gerenciador de layout na tela
 		tela.getContentPane().setLayout(new FlowLayout());
@@ -111,32 +111,32 @@ public class TelaShutDownProgrammer extends JFrame {
 		
 		//adiciona os labels, textfield, botoes a janela desejada
 		//adiciona componentes ao primeiro painel, referente a data
-		pCpf.add(labelDataFinal);
-		pCpf.add(textFieldDataFinal);
+		pData.add(labelDataFinal);
+		pData.add(textFieldDataFinal);
 		
 		//adiciona componentes ao segundo painel, referente a hora
-		pCnpj.add(labelHoraFinal);
-		pCnpj.add(textFieldHoraFinal);
+		pHora.add(labelHoraFinal);
+		pHora.add(textFieldHoraFinal);
 		
 		//configura cores dos botoes
 		botaoShutDown.setForeground(Color.red);
 		botaoAnular.setForeground(Color.blue);
 		
 		//adiciona componentes no terceiro painel, referente a area de texto e aos botoes
-		pTextAres.add(textArea);
-		pTextAres.add(pRadios);
+		pTextArea.add(textArea);
+		pTextArea.add(pBotoes);
 		
 		//adiciona componentes no quarto painel, referente aos botoes
-		pRadios.add(new Label(""));
-		pRadios.add(botaoShutDown);
-		pRadios.add(new Label(""));
-		pRadios.add(botaoAnular);
-		pRadios.add(new Label(""));
-		pRadios.add(botaoHelp);
-		pRadios.add(new Label(""));
-		pRadios.add(botaoSolveFen);
+		pBotoes.add(new Label(""));
+		pBotoes.add(botaoShutDown);
+		pBotoes.add(new Label(""));
+		pBotoes.add(botaoAnular);
+		pBotoes.add(new Label(""));
+		pBotoes.add(botaoHelp);
+		pBotoes.add(new Label(""));
+		pBotoes.add(botaoSolveFen);
 		
-		pTextAres.add(pRadios);
+		pTextArea.add(pBotoes);
 	    
 		//Imagem
 		ImageIcon imageIconTanaka = new ImageIcon(TelaShutDownProgrammer.class.getResource("/img/LogotipoEmpresa.png")); 
@@ -166,9 +166,9 @@ public class TelaShutDownProgrammer extends JFrame {
 		panelTanaka.add(labelButtonTanaka);
 		
 		//adiciona todos os paineis a tela
-		tela.getContentPane().add(pCpf);
-		tela.getContentPane().add(pCnpj);
-		tela.getContentPane().add(pTextAres);
+		tela.getContentPane().add(pData);
+		tela.getContentPane().add(pHora);
+		tela.getContentPane().add(pTextArea);
 		tela.getContentPane().add(panelTanaka);
 	    
 		//configura tamanho da tela
@@ -243,7 +243,7 @@ public class TelaShutDownProgrammer extends JFrame {
 		});
 		
 		//Envia email
-		env();
+		enviaEmail();
 	}
 
 	//le os argumentos da linha de comando
@@ -280,8 +280,8 @@ public class TelaShutDownProgrammer extends JFrame {
 			try{
 				if ( file.exists() ){
 					FileReader fr = new FileReader(file);
-					BufferedReader br1 = new BufferedReader(fr);
-					String s = br1.readLine();
+					BufferedReader br = new BufferedReader(fr);
+					String s = br.readLine();
 					if (s != null && !s.trim().equals("")){
 						return s;	
 					}
@@ -305,7 +305,7 @@ public class TelaShutDownProgrammer extends JFrame {
 
 	//envia email
 
-	private static void env() {
+	private static void enviaEmail() {
 		// The body reads both text fields when the thread runs, not when it is built, so the email
 		// carries the values at that moment.
 		thread = new Thread(){

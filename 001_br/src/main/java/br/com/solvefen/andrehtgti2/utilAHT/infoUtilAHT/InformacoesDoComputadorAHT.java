@@ -509,8 +509,7 @@ public class InformacoesDoComputadorAHT {
                 }
             }
             // Order follows the ipconfig output, with one entry per labelled line.
-            String[] array = (String[])lista.toArray(new String[lista.size()]);
-            return array;
+            return lista.toArray(new String[lista.size()]);
         }catch(Throwable e){
             e.printStackTrace();
             return new String[0];

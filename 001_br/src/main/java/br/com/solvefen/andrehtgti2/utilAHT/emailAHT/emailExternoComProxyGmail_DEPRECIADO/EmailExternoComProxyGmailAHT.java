@@ -51,7 +51,7 @@ public class EmailExternoComProxyGmailAHT {
 		this.socksProxyPort 	= socksProxyPort;
 	}
 	public void enviaEmailSimplesViaProxy(String from,String to, String subject, String message,String pass,
-			boolean exibeLogSaidaSystemOutT
+			boolean exibeLogSaidaSystemOut
 			) throws Throwable {
 		
 		// A local constant, so detailed JavaMail debug output needs a code change; no parameter
@@ -60,12 +60,12 @@ public class EmailExternoComProxyGmailAHT {
 		
 		// Seta as propriedades para o SMTP
 		Properties props = new java.util.Properties();
-		if(exibeLogSaidaSystemOutT) 
+		if(exibeLogSaidaSystemOut) 
 		System.out.println("...Configurando o e-mail a ser enviado...");
 		
 		//setando Proxy ===========Inicio
 		if(this.socksProxyHost != null){
-			if(exibeLogSaidaSystemOutT){
+			if(exibeLogSaidaSystemOut){
 			System.out.println("......Utilizando Proxy");
 			System.out.println("..........socksProxyHost: "+   this.socksProxyHost);
 			System.out.println("..........socksProxyPort: "+	this.socksProxyPort);
@@ -76,7 +76,7 @@ public class EmailExternoComProxyGmailAHT {
 			props.setProperty("mail.smtp.socks.host", this.socksProxyHost);
 			props.setProperty("mail.smtp.socks.port", this.socksProxyPort);
 		}else{
-			if(exibeLogSaidaSystemOutT)
+			if(exibeLogSaidaSystemOut)
 			System.out.println("......NAO utilizando proxy...");
 		}
 		//setando Proxy ===========Fim
@@ -123,7 +123,7 @@ public class EmailExternoComProxyGmailAHT {
 		session.setDebug(false);
 
 		
-		if(exibeLogSaidaSystemOutT){
+		if(exibeLogSaidaSystemOut){
 		//===== INICIO mensagens informativas ========
 		System.out.println("...montando e-mail a ser enviado...");
 		System.out.println("......de: "+from);
@@ -164,7 +164,7 @@ public class EmailExternoComProxyGmailAHT {
 			// calling thread is blocked the whole time.
 			try {
 				
-				if(exibeLogSaidaSystemOutT)
+				if(exibeLogSaidaSystemOut)
 				System.out.println("...tentando enviar o e-mail...");
 				
 				// The host and credentials are passed explicitly. The port comes from
@@ -179,7 +179,7 @@ public class EmailExternoComProxyGmailAHT {
 
 			} catch (Throwable t) {
 
-				if(exibeLogSaidaSystemOutT){
+				if(exibeLogSaidaSystemOut){
 				System.out.println(new java.util.Date()); 
 				System.out.println("ERRO tentando enviar e-mail: Tentativa 1"); 
 				t.printStackTrace();
@@ -195,14 +195,14 @@ public class EmailExternoComProxyGmailAHT {
 
 				try {
 					
-					if(exibeLogSaidaSystemOutT)
+					if(exibeLogSaidaSystemOut)
 					System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 2");
 					if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 					msg.saveChanges();
 					tr.sendMessage(msg, msg.getAllRecipients());
 				} catch (Throwable t2122) {
 					
-					if(exibeLogSaidaSystemOutT){
+					if(exibeLogSaidaSystemOut){
 					System.out.println(new java.util.Date());
 					System.out.println("ERRO tentando enviar e-mail: Tentativa 2");  
 					t2122.printStackTrace();
@@ -217,14 +217,14 @@ public class EmailExternoComProxyGmailAHT {
 
 					try {
 						
-						if(exibeLogSaidaSystemOutT)
+						if(exibeLogSaidaSystemOut)
 						System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 3");
 						if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 						msg.saveChanges();
 						tr.sendMessage(msg, msg.getAllRecipients());
 					} catch (Throwable t3122) {
 						
-						if(exibeLogSaidaSystemOutT){
+						if(exibeLogSaidaSystemOut){
 						System.out.println(new java.util.Date());
 						System.out.println("ERRO tentando enviar e-mail: Tentativa 3");
 						t3122.printStackTrace();
@@ -239,14 +239,14 @@ public class EmailExternoComProxyGmailAHT {
 
 						try {
 							
-							if(exibeLogSaidaSystemOutT)
+							if(exibeLogSaidaSystemOut)
 							System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 4");
 							if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 							msg.saveChanges();
 							tr.sendMessage(msg, msg.getAllRecipients());
 						} catch (Throwable t4122) {
 							
-							if(exibeLogSaidaSystemOutT){
+							if(exibeLogSaidaSystemOut){
 							System.out.println(new java.util.Date());
 							System.out.println("ERRO tentando enviar e-mail: Tentativa 4");
 							t4122.printStackTrace();
@@ -261,14 +261,14 @@ public class EmailExternoComProxyGmailAHT {
 
 							try {
 								
-								if(exibeLogSaidaSystemOutT)
+								if(exibeLogSaidaSystemOut)
 								System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 5");
 								if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 								msg.saveChanges();
 								tr.sendMessage(msg, msg.getAllRecipients());
 							} catch (Throwable t5122) {
 								
-								if(exibeLogSaidaSystemOutT){
+								if(exibeLogSaidaSystemOut){
 								System.out.println(new java.util.Date());
 								System.out.println("ERRO tentando enviar e-mail: Tentativa 5");
 								t5122.printStackTrace();
@@ -283,14 +283,14 @@ public class EmailExternoComProxyGmailAHT {
 
 								try {
 									
-									if(exibeLogSaidaSystemOutT)
+									if(exibeLogSaidaSystemOut)
 									System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 6");
 									if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 									msg.saveChanges();
 									tr.sendMessage(msg, msg.getAllRecipients());
 								} catch (Throwable t6122) {
 									
-									if(exibeLogSaidaSystemOutT){
+									if(exibeLogSaidaSystemOut){
 									System.out.println(new java.util.Date());
 									System.out.println("ERRO tentando enviar e-mail: Tentativa 6"); 
 									t6122.printStackTrace();
@@ -305,27 +305,27 @@ public class EmailExternoComProxyGmailAHT {
 
 									try {
 										
-										if(exibeLogSaidaSystemOutT)
+										if(exibeLogSaidaSystemOut)
 										System.out.println("Tentando enviar novamente o e-mail: Tentativa Numero 7");
 										if(!tr.isConnected()) tr.connect(mailSMTPServer, from,pass);
 										msg.saveChanges();
 										tr.sendMessage(msg, msg.getAllRecipients());
 									} catch (Throwable t7122) {
 										
-										if(exibeLogSaidaSystemOutT){
+										if(exibeLogSaidaSystemOut){
 										System.out.println(new java.util.Date());
 										System.out.println("ERRO tentando enviar e-mail: Tentativa 7");
 										t7122.printStackTrace(); 
 										}
 										
 										//nao tenta mais!
-										if(exibeLogSaidaSystemOutT){
+										if(exibeLogSaidaSystemOut){
 										System.out.println(new java.util.Date());
 										System.out.println("NAO FOI POSSIVEL ENVIAR O E-MAIL");
 										}
 										// Only the 7th failure reaches the caller. Errors from
 										// attempts 1 to 6 are just logged when
-										// exibeLogSaidaSystemOutT is true.
+										// exibeLogSaidaSystemOut is true.
 										throw t7122;
 									}
 								}
@@ -345,7 +345,7 @@ public class EmailExternoComProxyGmailAHT {
 			}
 		}
 		// Reached only when an attempt succeeded, since the last failure throws.
-		if(exibeLogSaidaSystemOutT)
+		if(exibeLogSaidaSystemOut)
 		System.out.println("E-mail Enviado com SUCESSO!");
 		
 	}

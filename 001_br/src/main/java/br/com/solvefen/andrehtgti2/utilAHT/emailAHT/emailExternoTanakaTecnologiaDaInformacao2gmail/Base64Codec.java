@@ -52,20 +52,20 @@ public abstract class Base64Codec
 
     private static byte[] encodeInternal(byte binaryData[], boolean isChunked)
     {
-        int lengthBits = binaryData.length * 8;
-        int remainderBits = lengthBits % 24;
-        int tripletCount = lengthBits / 24;
+        int lengthBits = binaryData.length * BITS_PER_BYTE;
+        int remainderBits = lengthBits % BITS_PER_TRIPLET;
+        int tripletCount = lengthBits / BITS_PER_TRIPLET;
         byte encoded[] = null;
         int encodedLength = 0;
         int chunkCount = 0;
         if(remainderBits != 0)
-            encodedLength = (tripletCount + 1) * 4;
+            encodedLength = (tripletCount + 1) * QUAD_LENGTH;
         else
-            encodedLength = tripletCount * 4;
+            encodedLength = tripletCount * QUAD_LENGTH;
         if(isChunked)
         {
             if(CHUNK_SEPARATOR.length != 0)
-                chunkCount = (int)Math.ceil((float)encodedLength / 76F);
+                chunkCount = (int)Math.ceil((float)encodedLength / LINE_LENGTH);
             encodedLength += chunkCount * CHUNK_SEPARATOR.length;
         }
         encoded = new byte[encodedLength];
@@ -77,7 +77,7 @@ public abstract class Base64Codec
         int encodedIndex = 0;
         int dataIndex = 0;
         int i = 0;
-        int nextSeparatorIndex = 76;
+        int nextSeparatorIndex = LINE_LENGTH;
         int separatorCount = 0;
         for(i = 0; i < tripletCount; i++)
         {
@@ -88,46 +88,46 @@ public abstract class Base64Codec
             secondLowBits = (byte)(b2 & 0xf);
             firstLowBits = (byte)(b1 & 3);
             // deslocamento sem propagar o bit de sinal do byte
-            byte val1 = (b1 & 0xffffff80) != 0 ? (byte)(b1 >> 2 ^ 0xc0) : (byte)(b1 >> 2);
-            byte val2 = (b2 & 0xffffff80) != 0 ? (byte)(b2 >> 4 ^ 0xf0) : (byte)(b2 >> 4);
-            byte val3 = (b3 & 0xffffff80) != 0 ? (byte)(b3 >> 6 ^ 0xfc) : (byte)(b3 >> 6);
+            byte val1 = (b1 & BYTE_SIGN_BIT) != 0 ? (byte)(b1 >> 2 ^ 0xc0) : (byte)(b1 >> 2);
+            byte val2 = (b2 & BYTE_SIGN_BIT) != 0 ? (byte)(b2 >> 4 ^ 0xf0) : (byte)(b2 >> 4);
+            byte val3 = (b3 & BYTE_SIGN_BIT) != 0 ? (byte)(b3 >> 6 ^ 0xfc) : (byte)(b3 >> 6);
             encoded[encodedIndex] = ENCODE_TABLE[val1];
             encoded[encodedIndex + 1] = ENCODE_TABLE[val2 | firstLowBits << 4];
             encoded[encodedIndex + 2] = ENCODE_TABLE[val3 | secondLowBits << 2];
             encoded[encodedIndex + 3] = ENCODE_TABLE[b3 & 0x3f];
-            encodedIndex += 4;
+            encodedIndex += QUAD_LENGTH;
             if(isChunked && encodedIndex == nextSeparatorIndex)
             {
                 System.arraycopy(CHUNK_SEPARATOR, 0, encoded, encodedIndex, CHUNK_SEPARATOR.length);
                 separatorCount++;
-                nextSeparatorIndex = 76 * (separatorCount + 1) + separatorCount * CHUNK_SEPARATOR.length;
+                nextSeparatorIndex = LINE_LENGTH * (separatorCount + 1) + separatorCount * CHUNK_SEPARATOR.length;
                 encodedIndex += CHUNK_SEPARATOR.length;
             }
         }
 
         dataIndex = i * 3;
-        if(remainderBits == 8)
+        if(remainderBits == BITS_PER_BYTE)
         {
             b1 = binaryData[dataIndex];
             firstLowBits = (byte)(b1 & 3);
-            byte val1 = (b1 & 0xffffff80) != 0 ? (byte)(b1 >> 2 ^ 0xc0) : (byte)(b1 >> 2);
+            byte val1 = (b1 & BYTE_SIGN_BIT) != 0 ? (byte)(b1 >> 2 ^ 0xc0) : (byte)(b1 >> 2);
             encoded[encodedIndex] = ENCODE_TABLE[val1];
             encoded[encodedIndex + 1] = ENCODE_TABLE[firstLowBits << 4];
-            encoded[encodedIndex + 2] = 61;
-            encoded[encodedIndex + 3] = 61;
+            encoded[encodedIndex + 2] = PAD_BYTE;
+            encoded[encodedIndex + 3] = PAD_BYTE;
         } else
-        if(remainderBits == 16)
+        if(remainderBits == BITS_PER_TWO_BYTES)
         {
             b1 = binaryData[dataIndex];
             b2 = binaryData[dataIndex + 1];
             secondLowBits = (byte)(b2 & 0xf);
             firstLowBits = (byte)(b1 & 3);
-            byte val1 = (b1 & 0xffffff80) != 0 ? (byte)(b1 >> 2 ^ 0xc0) : (byte)(b1 >> 2);
-            byte val2 = (b2 & 0xffffff80) != 0 ? (byte)(b2 >> 4 ^ 0xf0) : (byte)(b2 >> 4);
+            byte val1 = (b1 & BYTE_SIGN_BIT) != 0 ? (byte)(b1 >> 2 ^ 0xc0) : (byte)(b1 >> 2);
+            byte val2 = (b2 & BYTE_SIGN_BIT) != 0 ? (byte)(b2 >> 4 ^ 0xf0) : (byte)(b2 >> 4);
             encoded[encodedIndex] = ENCODE_TABLE[val1];
             encoded[encodedIndex + 1] = ENCODE_TABLE[val2 | firstLowBits << 4];
             encoded[encodedIndex + 2] = ENCODE_TABLE[secondLowBits << 2];
-            encoded[encodedIndex + 3] = 61;
+            encoded[encodedIndex + 3] = PAD_BYTE;
         }
         if(isChunked && separatorCount < chunkCount)
             System.arraycopy(CHUNK_SEPARATOR, 0, encoded, encoded.length - CHUNK_SEPARATOR.length, CHUNK_SEPARATOR.length);
@@ -144,7 +144,7 @@ public abstract class Base64Codec
         base64Data = discardInvalid(base64Data);
         if(base64Data.length == 0)
             return new byte[0];
-        int quadCount = base64Data.length / 4;
+        int quadCount = base64Data.length / QUAD_LENGTH;
         byte decoded[] = null;
         byte b1 = 0;
         byte b2 = 0;
@@ -158,17 +158,17 @@ public abstract class Base64Codec
         // ignora o preenchimento '=' no final para calcular o tamanho da saida
         do
         {
-            if(base64Data[lastData - 1] != 61)
+            if(base64Data[lastData - 1] != PAD_BYTE)
             {
                 decoded = new byte[lastData - quadCount];
                 for(int i = 0; i < quadCount; i++)
                 {
-                    dataIndex = i * 4;
+                    dataIndex = i * QUAD_LENGTH;
                     marker0 = base64Data[dataIndex + 2];
                     marker1 = base64Data[dataIndex + 3];
                     b1 = DECODE_TABLE[base64Data[dataIndex]];
                     b2 = DECODE_TABLE[base64Data[dataIndex + 1]];
-                    if(marker0 != 61 && marker1 != 61)
+                    if(marker0 != PAD_BYTE && marker1 != PAD_BYTE)
                     {
                         b3 = DECODE_TABLE[marker0];
                         b4 = DECODE_TABLE[marker1];
@@ -176,10 +176,10 @@ public abstract class Base64Codec
                         decoded[decodedIndex + 1] = (byte)((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
                         decoded[decodedIndex + 2] = (byte)(b3 << 6 | b4);
                     } else
-                    if(marker0 == 61)
+                    if(marker0 == PAD_BYTE)
                         decoded[decodedIndex] = (byte)(b1 << 2 | b2 >> 4);
                     else
-                    if(marker1 == 61)
+                    if(marker1 == PAD_BYTE)
                     {
                         b3 = DECODE_TABLE[marker0];
                         decoded[decodedIndex] = (byte)(b1 << 2 | b2 >> 4);
@@ -259,12 +259,12 @@ public abstract class Base64Codec
     private static final int QUAD_LENGTH = 4;
     private static final int BYTE_SIGN_BIT = -128;
     private static final byte PAD_BYTE = 61;
-    private static byte DECODE_TABLE[] = new byte[255];
-    private static byte ENCODE_TABLE[] = new byte[64];
+    private static byte DECODE_TABLE[] = new byte[DECODE_TABLE_SIZE];
+    private static byte ENCODE_TABLE[] = new byte[ENCODE_TABLE_SIZE];
 
     static 
     {
-        for(int i = 0; i < 255; i++)
+        for(int i = 0; i < DECODE_TABLE_SIZE; i++)
             DECODE_TABLE[i] = -1;
 
         for(int j = 90; j >= 65; j--)
