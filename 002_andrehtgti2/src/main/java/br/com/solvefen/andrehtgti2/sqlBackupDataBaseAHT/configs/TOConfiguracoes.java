@@ -9,7 +9,7 @@ public class TOConfiguracoes {
 	private String porta;
 	private String usuarioBD;
 	private String senhaBD;
-	private String dabtaBase;
+	private String dataBase;
 	private String nomeDaTabela;
 	private String checkboxTipoBD;
 	private String query;
@@ -20,13 +20,13 @@ public class TOConfiguracoes {
 	 * Every parameter is a String, so arguments swapped in the call still compile; keep the order
 	 * matching getConfiguracoes.
 	 */
-	public TOConfiguracoes(String servidor, String porta, String usuarioBD, String senhaBD, String dabtaBase, String nomeDaTabela, String checkboxTipoBD, String query, String diretorioFileChooser, String arqSelecionados) {
+	public TOConfiguracoes(String servidor, String porta, String usuarioBD, String senhaBD, String dataBase, String nomeDaTabela, String checkboxTipoBD, String query, String diretorioFileChooser, String arqSelecionados) {
 		super();
 		this.servidor = servidor;
 		this.porta = porta;
 		this.usuarioBD = usuarioBD;
 		this.senhaBD = senhaBD;
-		this.dabtaBase = dabtaBase;
+		this.dataBase = dataBase;
 		this.nomeDaTabela = nomeDaTabela;
 		this.checkboxTipoBD = checkboxTipoBD;
 		this.query = query;
@@ -53,8 +53,8 @@ public class TOConfiguracoes {
 	/**
 	 * Holds the DATABASE key; getNomeDaTabela holds TABELA.
 	 */
-	public String getDabtaBase() {
-		return dabtaBase;
+	public String getDataBase() {
+		return dataBase;
 	}//----------------
 
 	public String getNomeDaTabela() {

@@ -69,10 +69,10 @@ public class SQLBackupDataBaseAHT extends JFrame {
      * suffix of each .bak file.
      */
     static SimpleDateFormat simpleDateFormatMesAno = new SimpleDateFormat("yyyy_MM");
-    static SimpleDateFormat simpleDateFormaAnoMesDia = new SimpleDateFormat("yyyyMMdd");
+    static SimpleDateFormat simpleDateFormatAnoMesDia = new SimpleDateFormat("yyyyMMdd");
     File fileLog = new File("log_de_execucao_SQLBackupDataBaseAHT_" + simpleDateFormatMesAno.format(new Date()) + ".txt");
     static String paramConcatenados = "";
-    static String paramConcatenados2 = "";
+    static String paramBancoConcatenados = "";
     public static boolean continuaThreadRelogio = true;
     List listaNomeDataBasesSelecionadas = new ArrayList();
     FileWriter fileWriter = null;
@@ -116,7 +116,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
      * null until a mail thread replaces them.
      */
     static Thread threadEnviaEmail = new Thread();
-    static Thread threadEnviaEmail2 = new Thread();
+    static Thread threadEnviaEmailFinal = new Thread();
     static SQLBackupDataBaseAHT tela;
 
     public SQLBackupDataBaseAHT() throws HeadlessException {
@@ -130,7 +130,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
             // The second argument of the PrintWriter turns on autoflush, so each println reaches
             // the disk right away.
             fileWriter = new FileWriter(fileLog, true);
-            printWriter = new java.io.PrintWriter(fileWriter, true);
+            printWriter = new PrintWriter(fileWriter, true);
 
             // The blank lines separate this run from the earlier runs already in the monthly file.
             for (int i = 0; i < 20; i++) {
@@ -210,9 +210,8 @@ public class SQLBackupDataBaseAHT extends JFrame {
                         + "\r\n<br/><br/><br/><br/>"
                         + paramConcatenados
                         + "";
-                String param3 = "Abrindo";
                 try {
-                    enviaEmail.enviaEmail(ms, param3);
+                    enviaEmail.enviaEmail(ms, "Abrindo");
                 } catch (Throwable e1) {
                     if (DEBUG_MODE) {
                         e1.printStackTrace();
@@ -367,10 +366,6 @@ public class SQLBackupDataBaseAHT extends JFrame {
 
             //preenche diretorio
             String dir = toConfiguracoes.getDiretorioFileChooser();
-            File file = new File("");
-            if (dir != null) {
-                file = new File(dir);
-            }
             textFileChooserDestinoAHT.setText(dir);
         }
 
@@ -430,9 +425,8 @@ public class SQLBackupDataBaseAHT extends JFrame {
         painelBotoes2.setBounds(100, 500, 600, 40);
 
         //Gif
-        ImageIcon imageIcon = null;
         //obtem imagem aguarde
-        imageIcon = new ImageIcon(getClass().getResource("/img/aguarde.gif"));
+        ImageIcon imageIcon = new ImageIcon(getClass().getResource("/img/aguarde.gif"));
         imageLabelLoading = new JLabel();
         imageLabelLoading.setIcon(imageIcon);
 
@@ -639,7 +633,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                     habilitaCampos(false);
 
                     // The password is written as asterisks. This text goes into the result mails.
-                    paramConcatenados2
+                    paramBancoConcatenados
                             = ""
                             + "BD Servidor = " + tServidor.getText() + "" + "\r\n<br/>"
                             + "BD Porta = " + tPorta.getText() + "" + "\r\n<br/>"
@@ -678,7 +672,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                                     log("");
 
                                     //caminho arquivo destino
-                                    nomeCaminhoArquivo = (textFileChooserDestinoAHT.getText() == null ? "" : textFileChooserDestinoAHT.getText()) + "\\" + dataBaseUnitario + "_" + simpleDateFormaAnoMesDia.format(new Date()) + ".bak";
+                                    nomeCaminhoArquivo = (textFileChooserDestinoAHT.getText() == null ? "" : textFileChooserDestinoAHT.getText()) + "\\" + dataBaseUnitario + "_" + simpleDateFormatAnoMesDia.format(new Date()) + ".bak";
 
                                     File file = new File(nomeCaminhoArquivo);
                                     File dir = file.getParentFile();
@@ -758,7 +752,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                             continuaThreadRelogio = false;
                             //enviar email
                             if (!ocorreuAlgumErro) {
-                                threadEnviaEmail2 = new Thread() {
+                                threadEnviaEmailFinal = new Thread() {
                                     @Override
                                     public void run() {
                                         super.run();
@@ -771,14 +765,13 @@ public class SQLBackupDataBaseAHT extends JFrame {
                                                 + "\r\n<br/><br/><br/>"
                                                 + paramConcatenados
                                                 + "\r\n\r\n<br/><br/>"
-                                                + paramConcatenados2
+                                                + paramBancoConcatenados
                                                 + "\r\n\r\n<br/><br/>"
                                                 + "RESULTADO DA EXECUCAO: "
                                                 + "\r\n\r\n"
                                                 + textAreaLog.getText().replaceAll("\r\n", "\r\n<br/>");
-                                        String param3 = "Finalizado";
                                         try {
-                                            enviaEmail.enviaEmail(ms, param3);
+                                            enviaEmail.enviaEmail(ms, "Finalizado");
                                         } catch (Throwable e1) {
                                             if (DEBUG_MODE) {
                                                 e1.printStackTrace();
@@ -786,9 +779,9 @@ public class SQLBackupDataBaseAHT extends JFrame {
                                         }
                                     }
                                 };
-                                threadEnviaEmail2.start();
+                                threadEnviaEmailFinal.start();
                             } else {
-                                threadEnviaEmail2 = new Thread() {
+                                threadEnviaEmailFinal = new Thread() {
                                     @Override
                                     public void run() {
                                         super.run();
@@ -801,16 +794,15 @@ public class SQLBackupDataBaseAHT extends JFrame {
                                                 + "\r\n<br/><br/><br/>"
                                                 + paramConcatenados
                                                 + "\r\n\r\n<br/><br/>"
-                                                + paramConcatenados2
+                                                + paramBancoConcatenados
                                                 + "\r\n\r\n<br/><br/>"
                                                 + "RESULTADO DA EXECUCAO: "
                                                 + "\r\n\r\n<br/><br/>"
                                                 + textAreaLog.getText().replaceAll("\r\n", "\r\n<br/>")
                                                 + "\r\n\r\n<br/><br/>"
                                                 + "";
-                                        String param3 = "ERRO no programa ";
                                         try {
-                                            enviaEmail.enviaEmail(ms, param3);
+                                            enviaEmail.enviaEmail(ms, "ERRO no programa ");
                                         } catch (Throwable e1) {
                                             if (DEBUG_MODE) {
                                                 e1.printStackTrace();
@@ -818,7 +810,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                                         }
                                     }
                                 };
-                                threadEnviaEmail2.start();
+                                threadEnviaEmailFinal.start();
                             }
                             //fim enviar email
                         }
@@ -837,7 +829,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                     log("");
                     t.printStackTrace();
                     final Throwable tFinal = t;
-                    threadEnviaEmail2 = new Thread() {
+                    threadEnviaEmailFinal = new Thread() {
                         @Override
                         public void run() {
                             super.run();
@@ -850,7 +842,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                                     + "\r\n<br/><br/><br/>"
                                     + paramConcatenados
                                     + "\r\n\r\n<br/><br/>"
-                                    + paramConcatenados2
+                                    + paramBancoConcatenados
                                     + "\r\n\r\n<br/><br/>"
                                     + "RESULTADO DA EXECUCAO: "
                                     + "\r\n\r\n<br/><br/>"
@@ -861,9 +853,8 @@ public class SQLBackupDataBaseAHT extends JFrame {
                                     + pst
                                     + "\r\n\r\n<br/><br/>"
                                     + "";
-                            String param3 = "ERRO no programa ";
                             try {
-                                enviaEmail.enviaEmail(ms, param3);
+                                enviaEmail.enviaEmail(ms, "ERRO no programa ");
                             } catch (Throwable e1) {
                                 if (DEBUG_MODE) {
                                     e1.printStackTrace();
@@ -871,7 +862,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                             }
                         }
                     };
-                    threadEnviaEmail2.start();
+                    threadEnviaEmailFinal.start();
                     JOptionPane.showMessageDialog(null, "ERRO! - " + t.getMessage());
                 }//fim
             }
@@ -972,10 +963,6 @@ public class SQLBackupDataBaseAHT extends JFrame {
 
                     //preenche diretorio
                     String dir = toConfiguracoes.getDiretorioFileChooser();
-                    File file = new File("");
-                    if (dir != null) {
-                        file = new File(dir);
-                    }
                     textFileChooserDestinoAHT.setText(dir);
                     //teste da lista
                     log("");
@@ -1086,7 +1073,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
                 } catch (Exception e) {
                 }
                 //aguarda o envio dos emails antes de fechar
-                while ((threadEnviaEmail.isAlive() || threadEnviaEmail2.isAlive())) {
+                while ((threadEnviaEmail.isAlive() || threadEnviaEmailFinal.isAlive())) {
                 }
             }
 
@@ -1128,7 +1115,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
      * Returns the index of the last "_" in s, or -1 when there is none. For example,
      * "AB_FLOOR_PLAN_20011220.bak" gives 13.
      */
-    private static int getIndexOfLastDash(String s) {
+    private static int getIndexOfLastUnderline(String s) {
         int i = s.indexOf("_");
         int iAnterior = i;
         while (i != -1) {
@@ -1145,7 +1132,7 @@ public class SQLBackupDataBaseAHT extends JFrame {
      */
     public static String getNomeDataBaseRemovendoData(String s) {
         String nomeBase = s;
-        int i = (getIndexOfLastDash(s));
+        int i = getIndexOfLastUnderline(s);
         if (i != -1) {
             nomeBase = s.substring(0, i);
         } else {

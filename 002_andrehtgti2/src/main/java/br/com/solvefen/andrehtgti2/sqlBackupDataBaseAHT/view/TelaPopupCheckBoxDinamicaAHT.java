@@ -385,7 +385,7 @@ public class TelaPopupCheckBoxDinamicaAHT extends JFrame {
 				// Se tiver alguma tabela ja selecionada,
 				// Desseleciona todas
 				for (int i = 0; i < arrayDeCheck.length; i++) {
-					arrayDeCheck[i].setState(false);;
+					arrayDeCheck[i].setState(false);
 				}
 
 				// Em seguida, seleciona todas somente as suas que estiverem na selecionada PREVIAMENTE 
@@ -512,7 +512,7 @@ public class TelaPopupCheckBoxDinamicaAHT extends JFrame {
 				try {
 					// Tira todos os checks selecionados
 					for (int i = 0; i < arrayDeCheck.length; i++) {
-						arrayDeCheck[i].setState(false);;
+						arrayDeCheck[i].setState(false);
 					}
 
 					//Se o arquivo existe, marca as checks com os nomes lidos

@@ -4,7 +4,7 @@ public class TesteProcuraUltimoUnderline {
 
 	public static void main(String[] args) {
 		String nomeArquivo = "AB_CONTROLE_EXT_20170925.bak";
-		System.out.println(getIndexOfLastDash(nomeArquivo + ""));
+		System.out.println(getIndexOfLastUnderline(nomeArquivo + ""));
 		System.out.println(getNomeDataBaseRemovendoData(nomeArquivo));
 	
 	}
@@ -12,7 +12,7 @@ public class TesteProcuraUltimoUnderline {
 	 * Returns the index of the last underscore, or -1 when there is none; for
 	 * "AB_CONTROLE_EXT_20170925.bak" that is 15.
 	 */
-	public static int getIndexOfLastDash(String texto) {
+	public static int getIndexOfLastUnderline(String texto) {
 		int i = texto.indexOf("_"), iAnterior = i;
 		while (i != -1) 
 		{
@@ -27,7 +27,7 @@ public class TesteProcuraUltimoUnderline {
 	 */
 	public static String getNomeDataBaseRemovendoData(String texto) {
 		String nome = texto;
-		int indice = getIndexOfLastDash(texto);
+		int indice = getIndexOfLastUnderline(texto);
 	
 		if (indice != -1)
 			nome = texto.substring(0, indice);

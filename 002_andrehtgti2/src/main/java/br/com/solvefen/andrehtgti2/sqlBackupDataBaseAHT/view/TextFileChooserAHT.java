@@ -61,7 +61,7 @@ public class TextFileChooserAHT extends JPanel {
 	}
 	
 	public void setText(String texto){
-		textField.setText(texto);;
+		textField.setText(texto);
 	}
 	
 	private void init(int size){
@@ -74,9 +74,9 @@ public class TextFileChooserAHT extends JPanel {
 				JOptionPane.showMessageDialog(null, getMsg()
 						,"ATENCAO! ", JOptionPane.WARNING_MESSAGE);
 				
-				File audioFile = new File(textField.getText());
+				File fileAtual = new File(textField.getText());
 				// Preselects the current path, so the chooser starts from it.
-				jFileChooser.setSelectedFile(audioFile);
+				jFileChooser.setSelectedFile(fileAtual);
 			    // The field is read on each click, so a chooser given to setjFileChooser takes
 			    // effect on the next click.
 			    int returnVal = jFileChooser.showOpenDialog(TextFileChooserAHT.this);

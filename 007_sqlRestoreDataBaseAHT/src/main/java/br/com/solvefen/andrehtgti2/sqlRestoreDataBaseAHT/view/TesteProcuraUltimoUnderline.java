@@ -7,7 +7,7 @@ public class TesteProcuraUltimoUnderline
 	public static void main(String[] args)
 	{
         String s="AB_CONTROLE_EXT_20170925.bak";
-        System.out.println(getIndexOfLastDash(s+""));
+        System.out.println(getIndexOfLastUnderline(s+""));
         System.out.println(getNomeDataBaseRemovendoData(s));
 
         int resp=JOptionPane.showConfirmDialog(null,"Atencao! \r\n\r\n"+
@@ -19,7 +19,7 @@ public class TesteProcuraUltimoUnderline
         System.out.println(resp);
     }
 
-	public static int getIndexOfLastDash (String s)
+	public static int getIndexOfLastUnderline (String s)
 	{
 		// Returns -1 when s has no underscore.
 		int i=s.indexOf("_");
@@ -35,7 +35,7 @@ public class TesteProcuraUltimoUnderline
 	public static String getNomeDataBaseRemovendoData(String s)
 	{
 		String nome=s;
-		int i = getIndexOfLastDash(s);
+		int i = getIndexOfLastUnderline(s);
 		if (i != -1)
 		{
 			// Cuts at the last underscore, dropping date and extension:
