@@ -466,8 +466,6 @@ implements ICorreiosAHT
 		html = html.replaceAll("Entrega Efetuada", "<span style=\"color:red; font-weight:bolder\">Entrega Efetuada</span>");
 		html = html.replaceAll("Entrega efetuada", "<span style=\"color:red; font-weight:bolder\">Entrega efetuada</span>");
 
-		html = html.replaceAll("", "");
-		html = html.replaceAll("", "");
 
 		html = "<html><head><style> td{	padding-top: 3px; 	padding-bottom: 3px; }  table{ border: 1px solid black; }  th{ border: 1px solid black; }  td{ border: 1px solid black; }  </style></head>"
 			 + html

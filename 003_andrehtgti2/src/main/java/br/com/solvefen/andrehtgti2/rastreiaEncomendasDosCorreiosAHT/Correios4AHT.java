@@ -21,9 +21,7 @@ public class Correios4AHT implements ICorreiosAHT{
 	public String getUrlRastreioCorreios(String codigoRastreio){
 
 		
-		String urltext = "";
-		urltext = "https://www.linkcorreios.com.br/" + codigoRastreio;
-		return urltext;
+		return "https://www.linkcorreios.com.br/" + codigoRastreio;
 	}
 	
 	
@@ -88,10 +86,10 @@ public class Correios4AHT implements ICorreiosAHT{
 				System.out.println(".........URL: " + urltext);
 				RastreiaEncomendasDosCorreios3AHT.gravaLog(".........URL: " + urltext);
 				Object[] retorno = null;
-	    		Http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT httpp4HttpsURLConnectionHTTPS_SSL_PKIX_AHT = new Http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT();
+	    		Http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT = new Http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT();
 	    		// ate 6 tentativas antes de desistir
 	    		try{
-	    			retorno = httpp4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
+	    			retorno = http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
 	    		}catch(Throwable e){
 	    			if(RastreiaEncomendasDosCorreios3AHT.DEBUG_MODE){e.printStackTrace();}
 	  				System.out.println("...timeout... tentando novamente daqui a 2 segundos");
@@ -106,7 +104,7 @@ public class Correios4AHT implements ICorreiosAHT{
 						RastreiaEncomendasDosCorreios3AHT.gravaLog("......" + "rastreando (" + (i+1) + "de" +  listCod.size() + ") " + codUnitario);
 						System.out.println(".........URL: " + urltext);
 						RastreiaEncomendasDosCorreios3AHT.gravaLog(".........URL: " + urltext);
-		    			retorno = httpp4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
+		    			retorno = http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
 	  				}catch(Throwable e1){
 		    			if(RastreiaEncomendasDosCorreios3AHT.DEBUG_MODE){e1.printStackTrace();}
 			    		try{
@@ -121,7 +119,7 @@ public class Correios4AHT implements ICorreiosAHT{
 							RastreiaEncomendasDosCorreios3AHT.gravaLog("......" + "rastreando (" + (i+1) + "de" +  listCod.size() + ") " + codUnitario);
 							System.out.println(".........URL: " + urltext);
 							RastreiaEncomendasDosCorreios3AHT.gravaLog(".........URL: " + urltext);
-			    			retorno = httpp4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
+			    			retorno = http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
 		  				}catch(Throwable e2){
 			    			if(RastreiaEncomendasDosCorreios3AHT.DEBUG_MODE){e2.printStackTrace();}
 				    		try{
@@ -136,7 +134,7 @@ public class Correios4AHT implements ICorreiosAHT{
 								RastreiaEncomendasDosCorreios3AHT.gravaLog("......" + "rastreando (" + (i+1) + "de" +  listCod.size() + ") " + codUnitario);
 								System.out.println(".........URL: " + urltext);
 								RastreiaEncomendasDosCorreios3AHT.gravaLog(".........URL: " + urltext);
-				    			retorno = httpp4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
+				    			retorno = http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
 			  				}catch(Throwable e3){
 				    			if(RastreiaEncomendasDosCorreios3AHT.DEBUG_MODE){e3.printStackTrace();}
 					    		try{
@@ -151,7 +149,7 @@ public class Correios4AHT implements ICorreiosAHT{
 									RastreiaEncomendasDosCorreios3AHT.gravaLog("......" + "rastreando (" + (i+1) + "de" +  listCod.size() + ") " + codUnitario);
 									System.out.println(".........URL: " + urltext);
 									RastreiaEncomendasDosCorreios3AHT.gravaLog(".........URL: " + urltext);
-					    			retorno = httpp4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
+					    			retorno = http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
 				  				}catch(Throwable e4){
 					    			if(RastreiaEncomendasDosCorreios3AHT.DEBUG_MODE){e4.printStackTrace();}
 						    		
@@ -167,7 +165,7 @@ public class Correios4AHT implements ICorreiosAHT{
 										RastreiaEncomendasDosCorreios3AHT.gravaLog("......" + "rastreando (" + (i+1) + "de" +  listCod.size() + ") " + codUnitario);
 										System.out.println(".........URL: " + urltext);
 										RastreiaEncomendasDosCorreios3AHT.gravaLog(".........URL: " + urltext);
-						    			retorno = httpp4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
+						    			retorno = http4HttpsURLConnectionHTTPS_SSL_PKIX_AHT.doHttpGetHttps(urltext);
 						    		} catch (Throwable e6) { 
 						    			e6.printStackTrace();
 						    			RastreiaEncomendasDosCorreios3AHT.gravaLog("Não foi possível rastrear o código " + codUnitario + ". " +
@@ -370,8 +368,6 @@ public class Correios4AHT implements ICorreiosAHT{
     	html = html.replaceAll("Entrega Efetuada", "<span style=\"color:red; font-weight:bolder\">Entrega Efetuada</span>");
     	html = html.replaceAll("Entrega efetuada", "<span style=\"color:red; font-weight:bolder\">Entrega efetuada</span>");
     	html = html.replaceAll("Aguardando pagamento", "<span style=\"color:red; font-weight:bolder\">Aguardando pagamento</span>");
-    	html = html.replaceAll("", "");
-    	html = html.replaceAll("", "");
     	html = "<html><head><style> "
     			+ "td{"
     			+ "\tpadding-top: 3px; "
@@ -412,9 +408,7 @@ public class Correios4AHT implements ICorreiosAHT{
 	 * usado para saber se o status mudou
 	 */
 	protected int contaTr(String html){
-		String td = "<tr>";
-		int cont = contaPalavra(html, td);
-		return cont;
+		return contaPalavra(html, "<tr>");
 	}
 	
 	/**
@@ -483,8 +477,8 @@ public class Correios4AHT implements ICorreiosAHT{
 	}
 
 	public static void main(String[] args) throws Exception {
-		Correios4AHT correios2aht = new Correios4AHT();
-		correios2aht.rastrear("RF937096580CN(Serra_Dremel_Diamond),RF939250410CN(Tag_Spike_Tom),LB604520158SE(Micro_SD_128GB),LK754958196HK(Magazine_Desert),",
+		Correios4AHT correios4aht = new Correios4AHT();
+		correios4aht.rastrear("RF937096580CN(Serra_Dremel_Diamond),RF939250410CN(Tag_Spike_Tom),LB604520158SE(Micro_SD_128GB),LK754958196HK(Magazine_Desert),",
 				true, false);
 	}
 }

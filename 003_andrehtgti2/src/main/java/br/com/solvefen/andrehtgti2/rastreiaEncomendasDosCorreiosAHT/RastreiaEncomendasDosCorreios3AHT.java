@@ -49,7 +49,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 	static File fileLog = null ;
 	/**
 	 * Relative path, resolved against the working directory, as is the config file and the path
-	 * handed to notepad at line 214.
+	 * handed to notepad.
 	 */
 	static File fileCodigosRastreios = new File("codigos_rastreio.properties") ; 
 
@@ -221,7 +221,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 						
-						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear codigo dos correios!", JOptionPane.ERROR_MESSAGE);;
+						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear codigo dos correios!", JOptionPane.ERROR_MESSAGE);
 						gravaLog("Erro ao tentar rastrear codigo dos correios! " + " - " + e2.getMessage());
 					}
 				}
@@ -233,7 +233,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 						
-						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear abrir o arquivo SystemTrayRastreioCorreiosAHT.properties ! - " + e2.getMessage(), JOptionPane.ERROR_MESSAGE);;
+						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear abrir o arquivo SystemTrayRastreioCorreiosAHT.properties ! - " + e2.getMessage(), JOptionPane.ERROR_MESSAGE);
 						gravaLog("Erro ao tentar rastrear abrir o arquivo SystemTrayRastreioCorreiosAHT.properties ! - " + e2.getMessage());
 					}
 				}
@@ -247,7 +247,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 						
-						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear abrir o arquivo log_de_execucao.log ! - " + e2.getMessage(), JOptionPane.ERROR_MESSAGE);;
+						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear abrir o arquivo log_de_execucao.log ! - " + e2.getMessage(), JOptionPane.ERROR_MESSAGE);
 						gravaLog("Erro ao tentar rastrear abrir o arquivo log_de_execucao.log ! - " + e2.getMessage());
 					}
 				}
@@ -377,7 +377,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 						
-						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear codigo dos correios!", JOptionPane.ERROR_MESSAGE);;
+						JOptionPane.showMessageDialog(null, e2.getMessage(), "Erro ao tentar rastrear codigo dos correios!", JOptionPane.ERROR_MESSAGE);
 						gravaLog("Erro ao tentar rastrear codigo dos correios! - " + e2.getMessage());
 					}
 				}
@@ -525,19 +525,17 @@ public class RastreiaEncomendasDosCorreios3AHT {
 	 */
 	private synchronized void iniciaThread() {
 		
-		File fileProp = fileConfig;
 		
 		Properties prop = new Properties();
 
 		try {
-			prop = new Properties();
-			FileInputStream fileInpuStream = new FileInputStream(fileProp);
-			prop.load(fileInpuStream);
-			fileInpuStream.close();
+			FileInputStream fileInputStream = new FileInputStream(fileConfig);
+			prop.load(fileInputStream);
+			fileInputStream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			gravaLog("Erro ao tentar ler do arquivo " + fileProp.getAbsolutePath() + " - " + e.getMessage());
+			gravaLog("Erro ao tentar ler do arquivo " + fileConfig.getAbsolutePath() + " - " + e.getMessage());
 		}
 		String intervalo = (String) prop.get("INTERVALO_EM_MINUTOS_ENTRE_CONSULTAS_NOS_CORREIOS");
 
@@ -546,7 +544,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 			intervaloInteiro = Integer.parseInt(intervalo);
 		} catch (Throwable e) {
 			e.printStackTrace();
-			gravaLog("Erro ao tentar ler ou converter a propriedade INTERVALO_EM_MINUTOS_ENTRE_CONSULTAS_NOS_CORREIOS do arquivo " + fileProp.getAbsolutePath() + " - " + e.getMessage());
+			gravaLog("Erro ao tentar ler ou converter a propriedade INTERVALO_EM_MINUTOS_ENTRE_CONSULTAS_NOS_CORREIOS do arquivo " + fileConfig.getAbsolutePath() + " - " + e.getMessage());
 		}
 		// The interval never goes below 60 minutes. A missing, empty or non-numeric value makes
 		// parseInt throw, and the default of 60 is kept.
@@ -556,18 +554,17 @@ public class RastreiaEncomendasDosCorreios3AHT {
 		// The interval is fixed when the thread is created. A later edit to the config file takes
 		// effect only when iniciaThread runs again.
 		final int intervaloInteiroFinal = intervaloInteiro;
-		Properties prop2 = new Properties();
+		Properties propCodigos = new Properties();
 		try {
-			prop2 = new Properties();
-			FileInputStream fileInpuStream = new FileInputStream(fileCodigosRastreios);
-			prop2.load(fileInpuStream);
-			fileInpuStream.close();
+			FileInputStream fileInputStream = new FileInputStream(fileCodigosRastreios);
+			propCodigos.load(fileInputStream);
+			fileInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			gravaLog("Erro ao tentar ler do arquivo " + fileCodigosRastreios.getAbsolutePath() + " - " + e.getMessage());
 		}
 		
-		String  verificarDeTemposEmTempo = prop2.getProperty("checkbox1VerificarDeTemposEmTempo");
+		String  verificarDeTemposEmTempo = propCodigos.getProperty("checkbox1VerificarDeTemposEmTempo");
 		
 		// Only the exact text "true" starts the thread. A missing or empty value returns without
 		// starting one. This differs from carregaConfigs, where missing or empty counts as
@@ -741,7 +738,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 	}
 
 	public static String getTextoPrimeiraVez() {
-		String tcx = 
+		String texto = 
 				"1)Para adicionar códigos de rastreio dos correios:\r\n" + 
 				"Clique com o botão direito do mouse no ícone do programa perto do relogio\r\n" + 
 				"do windows e clique em 'Adicionar/Editar Códigos de Rastreio'\r\n" + 
@@ -758,7 +755,7 @@ public class RastreiaEncomendasDosCorreios3AHT {
 				"DESTINATARIO_NOME=Fulano de Tal\r\n" + 
 				"DESTINATARIO_EMAIL=contato@rastreador.example\r\n" + 
 				"";
-		return tcx;
+		return texto;
 	}
 
 	public static void getMessageHelp() {
