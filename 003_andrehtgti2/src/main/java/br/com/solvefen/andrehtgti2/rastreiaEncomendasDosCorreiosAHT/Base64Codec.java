@@ -202,7 +202,7 @@ public abstract class Base64Codec {
             encoded[encodedIndex+2] = ENCODE_TABLE[((lowFourBits << 2) | d3)];
             // seis bits finais do último byte
             encoded[encodedIndex+3] = ENCODE_TABLE[(b3 & 0x3f)];
-            encodedIndex += 4;
+            encodedIndex += BYTES_PER_ENCODED_BLOCK;
 
             // insere o separador a cada bloco de 76 caracteres de saída
             if (isChunked && encodedIndex == nextSeparatorIndex) {
@@ -218,7 +218,7 @@ public abstract class Base64Codec {
         dataIndex = i*3;
         // One byte left gives two characters and "==". Two bytes left give three characters and
         // "=".
-        if (remainder == 8) {
+        if (remainder == BITS_PER_BYTE) {
             b1 = input[dataIndex];
             lowTwoBits = (byte) (b1 & 0x03);
 
@@ -227,7 +227,7 @@ public abstract class Base64Codec {
             encoded[encodedIndex+1] = ENCODE_TABLE[(lowTwoBits << 4)];
             encoded[encodedIndex+2] = PAD;
             encoded[encodedIndex+3] = PAD;
-        } else  if (remainder == 16) {
+        } else  if (remainder == TWO_BYTE_BITS) {
             b1 = input[dataIndex];
             b2 = input[dataIndex + 1];
             lowFourBits = (byte) (b2 & 0x0f);
@@ -293,7 +293,7 @@ public abstract class Base64Codec {
             // trailing pads minus the number of groups. Example: "TWE=" gives 3 - 1 = 2 bytes.
             decodedData = new byte[lastData - numberQuadruple];
             for (int i = 0; i < numberQuadruple; i++) {
-                dataIndex = i * 4;
+                dataIndex = i * BYTES_PER_ENCODED_BLOCK;
                 marker0 = base64Data[dataIndex + 2];
                 marker1 = base64Data[dataIndex + 3];
 
