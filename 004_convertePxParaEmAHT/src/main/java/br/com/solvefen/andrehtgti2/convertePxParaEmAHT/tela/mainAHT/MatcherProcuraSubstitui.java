@@ -159,12 +159,12 @@ public class
 	* px soh serao encontradas substrings de lido que terminam em px<br/><br/><br/> 
 	* 
 	* @param substituirPor $1 representa o valor encontrado; o resto eh operacao, operando e unidade <br/><br/><br/>
-	* @param primeraVez quando true, imprime operacao, operando e unidade
+	* @param primeiraVez quando true, imprime operacao, operando e unidade
 	* 
 	* @return Retorna uma copia da variavel lido em minusculas, com os valores casados por procurar substituidos pelo resultado da operacao seguido da unidade.<br/>
 	*****************************************************************************************************/
 	static String
-	procuraESubstitui(String lido, String procurar, String substituirPor, boolean primeraVez) {
+	procuraESubstitui(String lido, String procurar, String substituirPor, boolean primeiraVez) {
 		String resultado=lido.toLowerCase();
 		String processado="";
 		String operacaoEOperandoEUnidade;
@@ -173,11 +173,11 @@ public class
 		
 		// With "$1/16em" this leaves "/16em". Its first character must be the operation sign.
 		operacaoEOperandoEUnidade=substituirPor.replaceAll("\\$1", "");
-		if(primeraVez)
+		if(primeiraVez)
 			System.out.println("......operacao e operando e unidade: "+operacaoEOperandoEUnidade);
 		// Throws StringIndexOutOfBoundsException when substituirPor holds nothing beyond $1.
 		String operacao = operacaoEOperandoEUnidade.substring(0,1);
-		if(primeraVez)
+		if(primeiraVez)
 			System.out.println("......operacao: "+operacao);
 			
 		// The unit is what is left after removing digits, dots and the sign: "/16em" gives "/em"
@@ -186,14 +186,14 @@ public class
 		unidade = unidade.replaceAll("\\d+", "");
 		unidade = unidade.replaceAll("\\.", "");
 		unidade = replaceAllTratado(unidade,operacao, "");
-		if(primeraVez)
+		if(primeiraVez)
 			System.out.println("......unidade: "+unidade);
 		
 		// "/16em" without the sign gives "16em", and without the unit gives "16". The unit is used
 		// as a regular expression here.
 		operando = replaceAllTratado(operacaoEOperandoEUnidade, operacao, "");
 		operando= operando.replaceAll(unidade, "");
-		if(primeraVez)
+		if(primeiraVez)
 			System.out.println("......operando: "+operando);	
 		
 		// Both the pattern and the text are lowered, so units match in any case. Upper-case

@@ -92,12 +92,12 @@ public abstract class TelaAbstrata extends JFrame {
 		ImageIcon imageIconTanaka = new ImageIcon(TelaAbstrata.this.getClass().getResource("/img/LogotipoExemplo.png"));
 		imageIconButtonTanaka = new JButton();
 		imageIconButtonTanaka.setBorder(null);
-		imageIconButtonTanaka.setBackground(new java.awt.Color(238, 238, 238));
+		imageIconButtonTanaka.setBackground(new Color(238, 238, 238));
 		imageIconButtonTanaka.setIcon(imageIconTanaka);
 		
 		
 		labelButtonTanaka = new JButton("  Empresa Exemplo S.A.");
-		labelButtonTanaka.setBackground(new java.awt.Color(238, 238, 238));
+		labelButtonTanaka.setBackground(new Color(238, 238, 238));
 		labelButtonTanaka.setBorder(null);
 		labelButtonTanaka.setForeground(Color.blue);		
 		labelButtonTanaka.setFont(new Font("Arial", Font.BOLD, 17));
@@ -257,8 +257,7 @@ public abstract class TelaAbstrata extends JFrame {
 							&& !selectedItem.equals("Teste subtrai 20px")
 							&& !selectedItem.equals("Teste soma 15px")) {
 						int resposta = JOptionPane.showConfirmDialog(tela,	"Tem certeza que deseja excluir essas \r\nconfigurações ("	+ comboSave.getSelectedItem()+ ") dessa tela atual?", "Tem certeza?",JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);		
-						// 0 is JOptionPane.YES_OPTION.
-						if (resposta == 0) {
+						if (resposta == JOptionPane.YES_OPTION) {
 							try {
 								tela.deletaConfig();
 							} catch (Exception e2) {
