@@ -257,7 +257,7 @@ public class GeraCarga extends GravaArquivo {
 			int 		qtdMaximaDeRegistrosPorArray,
 			int 		qtdMaximaDeInsertsParaGravarNoArquivo,
 			Banco.TIPO_BANCO_DE_DADOS	tipoBancoDeDados) throws Exception {
-		int temporDeRegistro = 0;
+		int qtdDeRegistrosGerados = 0;
 		ArrayList arrayDeRegistros = new ArrayList();
 		Banco banco = null;
 		boolean forcarGravacao = true;
@@ -307,9 +307,8 @@ public class GeraCarga extends GravaArquivo {
 				System.out.print(" ...total de registros gerados: " + qtdTotalDeRegistros + " - ");
 				
 				String conteudo = "-- Total de " + qtdTotalDeRegistros + " registros... (" + tabela + ") " + Constantes.getFooterCarimboArquivos() + "\r\n";
-				byte[] bytes = null;
 				// getBytes() uses the platform default charset.
-				bytes = conteudo.getBytes();
+				byte[] bytes = conteudo.getBytes();
 				
 				out.write(bytes);
 				out.flush();
@@ -328,8 +327,7 @@ public class GeraCarga extends GravaArquivo {
 				FileOutputStream out = new FileOutputStream(file, true);
 				
 				String conteudo = "-- Total de " + qtdTotalDeRegistros + " registros... (" + tabela + ") " + Constantes.getFooterCarimboArquivos() + "\r\n";
-				byte[] bytes = null;
-				bytes = conteudo.getBytes();
+				byte[] bytes = conteudo.getBytes();
 				
 				out.write(bytes);
 				out.flush();
@@ -341,7 +339,7 @@ public class GeraCarga extends GravaArquivo {
 				throw new Exception(" Erro no metodo: geraRegistros() - 6 - " + e.getMessage());
 			}
 			
-			temporDeRegistro = qtdTotalDeRegistros;
+			qtdDeRegistrosGerados = qtdTotalDeRegistros;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new Exception(" Erro no metodo: geraRegistros() - 7 - " + e.getMessage());
@@ -362,7 +360,7 @@ public class GeraCarga extends GravaArquivo {
 				throw new Exception(" Erro no metodo: geraRegistros() - 9 - " + e.getMessage());
 			}
 		}
-		return temporDeRegistro;
+		return qtdDeRegistrosGerados;
 	}
 	
 	/**
@@ -555,7 +553,7 @@ public class GeraCarga extends GravaArquivo {
 	public String getValoresIfExists(ITOTabela[] toTabela, Object registro){
 		// colunas de chave primaria; sem elas, usa todas as demais colunas
 		String valores = "";
-		String valores2 = "";
+		String valoresSemPk = "";
 		
 		Object campos[] = (Object[]) registro;
 		for(int j = 0; j < campos.length; j++){
@@ -576,18 +574,18 @@ public class GeraCarga extends GravaArquivo {
 			} else {
 				if(campos[j] == null){
 					// "= null" is never true; a NULL is found with IS NULL
-					valores2 = valores2 + toTabela[j].getNome() + " IS NULL AND ";
+					valoresSemPk = valoresSemPk + toTabela[j].getNome() + " IS NULL AND ";
 				} else if(toTabela[j].getTipo().contains("varchar") || toTabela[j].getTipo().contains("datetime")|| toTabela[j].getTipo().contains("date")|| toTabela[j].getTipo().contains("char")|| toTabela[j].getTipo().contains("timestamp")){
-					valores2 = valores2 + toTabela[j].getNome() + " = " + "'" + escapaAspas(campos[j]) + "' AND ";
+					valoresSemPk = valoresSemPk + toTabela[j].getNome() + " = " + "'" + escapaAspas(campos[j]) + "' AND ";
 				} else {
 					if(toTabela[j].getTipo().equalsIgnoreCase("bit")){
 						if((Boolean) campos[j]){
-							valores2 = valores2 + toTabela[j].getNome() + " = " + 1 + " AND ";
+							valoresSemPk = valoresSemPk + toTabela[j].getNome() + " = " + 1 + " AND ";
 						} else {
-							valores2 = valores2 + toTabela[j].getNome() + " = " + 0 + " AND ";
+							valoresSemPk = valoresSemPk + toTabela[j].getNome() + " = " + 0 + " AND ";
 						}
 					} else {
-						valores2 = valores2 + toTabela[j].getNome() + " = " + campos[j] + " AND ";
+						valoresSemPk = valoresSemPk + toTabela[j].getNome() + " = " + campos[j] + " AND ";
 					}
 				}
 			}
@@ -595,7 +593,7 @@ public class GeraCarga extends GravaArquivo {
 			
 		// When no column is marked isPk(), the condition compares every other column.
 		if(valores.equals("")){
-			valores = valores2;
+			valores = valoresSemPk;
 		}
 		// remove o ultimo "AND "
 		if(valores.length() > 4){

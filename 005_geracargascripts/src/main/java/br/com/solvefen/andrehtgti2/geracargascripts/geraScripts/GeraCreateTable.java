@@ -279,18 +279,17 @@ public class GeraCreateTable extends GravaArquivo {
 					array.clear();
 					contadorTables++;
 					
-					Banco banco3 = null;
 					// A new Banco is opened for every table.
-					banco3 = new Banco(servidor, dataBase, conectionString, driverCaminho, usuario, senha);			
+					Banco banco = new Banco(servidor, dataBase, conectionString, driverCaminho, usuario, senha);			
 					
 					//busca as fks da tabela
 					String q = "select TABLE_NAME,COLUMN_NAME,CONSTRAINT_NAME, REFERENCED_TABLE_NAME,REFERENCED_COLUMN_NAME from INFORMATION_SCHEMA.KEY_COLUMN_USAGE where TABLE_NAME = '"+nomeTabela+"'" +
 					"  AND REFERENCED_TABLE_NAME IS NOT NULL AND REFERENCED_COLUMN_NAME IS NOT NULL; ";					
 					
-					banco3.setCs(q);
-					CallableStatement cs3 = banco3.getCs();			
+					banco.setCs(q);
+					CallableStatement cs = banco.getCs();			
 					
-					ResultSet rsFK = cs3.getResultSet();
+					ResultSet rsFK = cs.getResultSet();
 					
 					ArrayList fks = new ArrayList();
 					ArrayList fksSomenteNomes = new ArrayList();
@@ -474,14 +473,13 @@ public class GeraCreateTable extends GravaArquivo {
 					// as written; any other result puts "dbo." in front of the table name.
 					temSchema = tabelas.verificaSeTemSchemaMSSQlServer(servidor, dataBase, conectionString, driverCaminho, usuario, senha);
 
-					Banco banco3 = null;
-					banco3 = new Banco(servidor, dataBase, conectionString, driverCaminho, usuario, senha);
+					Banco banco = new Banco(servidor, dataBase, conectionString, driverCaminho, usuario, senha);
 					//o sp_help retorna vários resultset, então apartir do terceiro resultset é onde começa a contar as informações de cada campo da tabela
-					banco3.setCs("sp_help '" + map.keySet().toArray()[i] + "'");
-					CallableStatement cs3 = banco3.getCs();
+					banco.setCs("sp_help '" + map.keySet().toArray()[i] + "'");
+					CallableStatement cs = banco.getCs();
 					
 					//CONSTRAINTS
-					ArrayList[] arrayRetorno = Tabelas.getFKsMSSqlServer(cs3, (String)map.keySet().toArray()[i]);
+					ArrayList[] arrayRetorno = Tabelas.getFKsMSSqlServer(cs, (String)map.keySet().toArray()[i]);
 					
 					ArrayList fks = arrayRetorno[0];
 					ArrayList arrayConstraintName = arrayRetorno[1];

@@ -11,26 +11,14 @@ public class EmailCommonsMailGmail {
     public void enviaEmailFormatoHtml(String oriNome, String oriEmail, String desNome, String desEmail, String assunto,
             String html, String user, String pass, boolean exibeLogSaidaSystemOut, boolean mostraJoptionPaneErro)
             throws Throwable {
-        //Renomeando as variaveis parametros
-        String assuntoT = assunto;
-        String htmlT = html;
-        String userT = user;
-        String passT = pass;
-        String oriNomeT = oriNome;
-        String oriEmailT = oriEmail;
-        String desNomeT = desNome;
-        String desEmailT = desEmail;
-        boolean exibeLogSaidaSystemOutT = exibeLogSaidaSystemOut;
-        boolean mostraJoptionPaneErroT = mostraJoptionPaneErro;
-
         HtmlEmail email = new HtmlEmail();
 
-        email.setHtmlMsg(htmlT);
+        email.setHtmlMsg(html);
         email.setHostName(EmailCommonsMailGmailTemplateDefaultAHT.SMTP_HOST);
-        email.addTo(desEmailT, desNomeT);
-        email.setFrom(oriEmailT, oriNomeT);
-        email.setSubject(assuntoT);
-        email.setAuthentication(userT, passT);
+        email.addTo(desEmail, desNome);
+        email.setFrom(oriEmail, oriNome);
+        email.setSubject(assunto);
+        email.setAuthentication(user, pass);
 
         // Port 465 (smtp.port) is Gmail's SMTP port for a connection that is SSL from the start.
         email.setSmtpPort(EmailCommonsMailGmailTemplateDefaultAHT.SMTP_PORTA);
