@@ -255,8 +255,7 @@ public class TelaPrincipal extends TelaAbstrata{
 		// The network animation stays hidden until Executar is pressed and is hidden again when
 		// the run ends.
 		painelRede.setVisible(false);
-		ImageIcon imageIcon = null;
-		imageIcon = new ImageIcon(getClass().getResource("/img/aguarde.gif"));
+		ImageIcon imageIcon = new ImageIcon(getClass().getResource("/img/aguarde.gif"));
 		
 		imageLabelLoading = new JLabel();
 		imageLabelLoading.setIcon(imageIcon);
@@ -792,19 +791,18 @@ public class TelaPrincipal extends TelaAbstrata{
 	static String mostraErro(InputStream inputStream, Throwable t, TextArea textArea) {
 		
 		boolean temErro = false;
-		InputStream is = inputStream;
 		StringBuffer sb = new StringBuffer();
 		char c='\0';
 		int m =0;
 		try {
-			m = is.read();
+			m = inputStream.read();
 			c = (char) m;
 			sb.append(c);
 			systemOutPrintEGravaLog(""+c);
 			// le o stream caractere a caractere ate o fim, ecoando cada um no log
 			while(m != -1){
 				temErro = true;
-				m = is.read();
+				m = inputStream.read();
 				c = (char) m;
 				sb.append(c);
 				

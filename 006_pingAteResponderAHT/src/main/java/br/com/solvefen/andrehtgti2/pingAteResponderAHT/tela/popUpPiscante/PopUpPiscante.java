@@ -40,7 +40,7 @@ public class PopUpPiscante extends JFrame {
 		textArea.setForeground(textColor);
 		textArea.setText(texto);
 		textArea.setFont(new Font("Arial", Font.BOLD, 20));
-		// With no layout manager the text area has no size until line 39 sets it explicitly.
+		// With no layout manager the text area has no size until setSize below sets it explicitly.
 		setLayout(null);
 
 		textArea.setSize(width, height);
@@ -134,11 +134,7 @@ public class PopUpPiscante extends JFrame {
 		Color backGroundColor = Color.red;
 		Color textColor = Color.blue;
 
-		Dimension tela = Toolkit.getDefaultToolkit().getScreenSize(); // resolu??o
-																		// da
-																		// tela
-																		// de
-																		// exibi??o
+		Dimension tela = Toolkit.getDefaultToolkit().getScreenSize(); // resolução da tela de exibição
 		int width = 300;
 		int height = 200;
 

@@ -12,11 +12,7 @@ public class TestaPopUpPiscante {
 		Color backGroundColor = Color.blue;
 		Color textColor = Color.red;
 
-		Dimension tela = Toolkit.getDefaultToolkit().getScreenSize(); // resolu??o
-																		// da
-																		// tela
-																		// de
-																		// exibi??o
+		Dimension tela = Toolkit.getDefaultToolkit().getScreenSize(); // resolução da tela de exibição
 		int width = 300;
 		int height = 200;
 

@@ -15,11 +15,7 @@ public class TestaPopUpPiscanteParaEssePrograma {
 		Color backGroundColor = Color.red;
 		Color textColor = Color.black;
 
-		Dimension tela = Toolkit.getDefaultToolkit().getScreenSize(); // resolu??o
-																		// da
-																		// tela
-																		// de
-																		// exibi??o
+		Dimension tela = Toolkit.getDefaultToolkit().getScreenSize(); // resolução da tela de exibição
 		int width = 500;
 		int height = 340;
 

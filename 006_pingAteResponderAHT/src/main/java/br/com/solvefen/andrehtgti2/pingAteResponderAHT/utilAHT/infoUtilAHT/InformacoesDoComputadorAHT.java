@@ -728,7 +728,7 @@ public class InformacoesDoComputadorAHT {
 	 */
 	private static String procuraIpNoSite(String urlSite, boolean debugMode) {
 		String meuIp = "";
-		BufferedReader br1 = null;
+		BufferedReader br = null;
 		java.util.Date inicio = new java.util.Date();
 		try {
 			URL url = new java.net.URL(urlSite);
@@ -737,8 +737,8 @@ public class InformacoesDoComputadorAHT {
 			conexao.setConnectTimeout(10000);
 			conexao.setReadTimeout(10000);
 			conexao.connect();
-			br1 = new BufferedReader(new InputStreamReader( conexao.getInputStream()));
-			String lido = br1.readLine();
+			br = new BufferedReader(new InputStreamReader( conexao.getInputStream()));
+			String lido = br.readLine();
 			boolean continua = true;
 			String REGEX = "[0-9]?[0-9]?[0-9]\\.[0-9]?[0-9]?[0-9]\\.[0-9]?[0-9]?[0-9]\\.[0-9]?[0-9]?[0-9]";
 			Pattern p = Pattern.compile(REGEX);
@@ -753,7 +753,7 @@ public class InformacoesDoComputadorAHT {
 					continua = false;
 					meuIp = matcher.group(); 
 				}
-				lido = br1.readLine();
+				lido = br.readLine();
 			}
 		} catch (Throwable e) {
 			if (debugMode) {
@@ -764,8 +764,8 @@ public class InformacoesDoComputadorAHT {
 			meuIp ="ERRO! - "+e.getMessage();
 		} finally {
 			try { 
-				if (br1 != null) { 
-					br1.close(); 
+				if (br != null) { 
+					br.close(); 
 				}
 			} catch (Throwable e) {
 			}
