@@ -10,7 +10,7 @@ public class TOConfiguracoes {
 	private String porta;
 	private String usuarioBD;
 	private String senhaBD;
-	private String dabtaBase;
+	private String dataBase;
 	private String nomeDaTabela;
 	/**
 	 * Holds the checkbox label text, not a boolean.
@@ -29,7 +29,7 @@ public class TOConfiguracoes {
 						   String porta, 
 						   String usuarioBD, 
 						   String senhaBD, 
-						   String dabtaBase, 
+						   String dataBase, 
 						   String nomeDaTabela, 
 						   String checkboxTipoBD, 
 						   String query,
@@ -40,7 +40,7 @@ public class TOConfiguracoes {
 		this.porta = porta;
 		this.usuarioBD = usuarioBD;
 		this.senhaBD = senhaBD;
-		this.dabtaBase = dabtaBase;
+		this.dataBase = dataBase;
 		this.nomeDaTabela = nomeDaTabela;
 		this.checkboxTipoBD = checkboxTipoBD;
 		this.query = query;
@@ -65,8 +65,8 @@ public class TOConfiguracoes {
 		return senhaBD;
 	}
 
-	public String getDabtaBase() {
-		return dabtaBase;
+	public String getDataBase() {
+		return dataBase;
 	}
 
 	public String getNomeDaTabela() {
